@@ -1,0 +1,26 @@
+package com.weldevio.goety_integration.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+/**
+ * Same builder chain as MagiResidue except the argument 1 where MagiResidue passes 64.
+ */
+public class Logo extends Item {
+    public Logo(Properties properties) {
+        super(properties.m_41487_(1).m_41497_(Rarity.EPIC).m_41486_());
+    }
+
+    /**
+     * Returns true for every stack. This only exists on the client, so server code must not call
+     * it.
+     */
+    @OnlyIn(Dist.CLIENT)
+    @Override
+    public boolean m_5812_(ItemStack pItemStack) {
+        return true;
+    }
+}
