@@ -18,4 +18,10 @@ public interface Registry<T> extends Iterable<T> {
 
     /** containsKey */
     boolean m_7804_(ResourceLocation id);
+
+    /** getHolderOrThrow */
+    default Holder.Reference<T> m_246971_(net.minecraft.resources.ResourceKey<T> key) {
+        if (!m_7804_(key.location())) throw new IllegalStateException("Missing key in registry: " + key.location());
+        return new Holder.Reference<>(this, key);
+    }
 }

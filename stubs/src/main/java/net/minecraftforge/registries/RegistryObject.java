@@ -12,6 +12,13 @@ public class RegistryObject<T> implements Supplier<T> {
         this.id = id;
     }
 
+    /** An object present from the start (Forge's own entries on the stand-in). */
+    public static <T> RegistryObject<T> of(ResourceLocation id, T value) {
+        RegistryObject<T> obj = new RegistryObject<>(id);
+        obj.fill(value);
+        return obj;
+    }
+
     void fill(T value) {
         this.value = value;
     }

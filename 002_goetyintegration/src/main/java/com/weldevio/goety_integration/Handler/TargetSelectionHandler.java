@@ -28,7 +28,7 @@ public class TargetSelectionHandler {
                 // 本来の攻撃をキャンセル
                 event.setCanceled(true);
                 // ターゲットを ItemStack に保存
-                OracleOfTotemItem.setTargetOnStack(item, event.getEntity());
+                OracleOfTotemItem.setTargetOnStack(item, event.getEntity().getName());
                 // プレイヤーに通知
                 player.displayClientMessage(
                         Component.literal("Target selected: " + event.getEntity().getName().getString()),

@@ -4,6 +4,7 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
@@ -11,6 +12,7 @@ public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
+    private Style style = Style.f_131099_;
 
     private MutableComponent(String text, String key, Object[] args) {
         this.text = text;
@@ -36,6 +38,17 @@ public class MutableComponent implements Component {
 
     public List<Component> getSiblings() {
         return siblings;
+    }
+
+    /** getStyle */
+    public Style m_7383_() {
+        return style;
+    }
+
+    /** withStyle(format) */
+    public MutableComponent m_130940_(ChatFormatting format) {
+        this.style = style.m_131157_(format);
+        return this;
     }
 
     /** append */
@@ -71,7 +84,7 @@ public class MutableComponent implements Component {
     @Override
     public boolean equals(Object o) {
         return o instanceof MutableComponent m && Objects.equals(text, m.text) && Objects.equals(key, m.key)
-                && java.util.Arrays.deepEquals(args, m.args) && siblings.equals(m.siblings);
+                && java.util.Arrays.deepEquals(args, m.args) && siblings.equals(m.siblings) && style.equals(m.style);
     }
 
     @Override

@@ -13,10 +13,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -76,9 +82,23 @@ public final class StandInLoader {
 
         loadConfigs();
         for (MappedRegistry<?> registry : ForgeRegistries.ALL) modBus.post(new RegisterEvent(registry));
+        modBus.post(new EntityAttributeCreationEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        loadServerData();
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        Minecraft.m_91087_().m_91290_().onResourceManagerReload();
+        Minecraft.m_91087_().m_167982_().onResourceManagerReload();
+        modBus.post(new EntityRenderersEvent.AddLayers());
         return new LoadedMod(modId, instance, modBus, List.copyOf(subscribers));
+    }
+
+    /** The server's data load: each reload listener runs on the data/ files found on the classpath. */
+    private static void loadServerData() {
+        AddReloadListenerEvent event = new AddReloadListenerEvent();
+        MinecraftForge.EVENT_BUS.post(event);
+        for (PreparableReloadListener listener : event.getListeners()) listener.reload(ResourceManager.CLASSPATH);
     }
 
     private static void loadConfigs() {

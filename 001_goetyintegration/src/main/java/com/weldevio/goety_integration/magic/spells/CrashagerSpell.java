@@ -3,7 +3,7 @@ package com.weldevio.goety_integration.magic.spells;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
 import com.Polarice3.Goety.common.magic.Spell;
 import com.Polarice3.Goety.common.magic.SpellStat;
-import com.weldevio.goety_integration.GIMod;
+import com.weldevio.goety_integration.GINTMod;
 import com.weldevio.goety_integration.common.entities.ally.AllyCrashagerEntity;
 import com.yellowbrossproductions.illageandspillage.util.IllageAndSpillageSoundEvents;
 
@@ -115,7 +115,7 @@ public class CrashagerSpell extends Spell {
             return null;
         }
         EntityType<AllyCrashagerEntity> crashagerType =
-                GIMod.ALLY_CRASHAGER.get();
+                GINTMod.ALLY_CRASHAGER.get();
         AllyCrashagerEntity crashager = crashagerType.m_20615_(world);
         if (crashager == null) {
             return null;

@@ -3,7 +3,7 @@ package com.weldevio.goety_integration.magic.spells;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
 import com.Polarice3.Goety.common.magic.Spell;
 import com.Polarice3.Goety.common.magic.SpellStat;
-import com.weldevio.goety_integration.GIMod;
+import com.weldevio.goety_integration.GINTMod;
 import com.weldevio.goety_integration.common.entities.ally.AllyKaboomerEntity;
 import com.yellowbrossproductions.illageandspillage.entities.CameraShakeEntity;
 import com.yellowbrossproductions.illageandspillage.util.IllageAndSpillageSoundEvents;
@@ -74,11 +74,11 @@ public class KaboomerSpell extends Spell {
         // 調試日誌
         if (DEBUG) {
             // DEBUG is a constant true, so this logs on every cast.
-            GIMod.LOGGER.info("KaboomerSpell - Potency: {}, Range: {}, Duration: {}", potency, range, duration);
+            GINTMod.LOGGER.info("KaboomerSpell - Potency: {}, Range: {}, Duration: {}", potency, range, duration);
         }
 
         // 創建 Kaboomer 實體
-        Entity entity = GIMod.ALLY_KABOOMER.get().m_20615_(worldIn);
+        Entity entity = GINTMod.ALLY_KABOOMER.get().m_20615_(worldIn);
         if (entity instanceof AllyKaboomerEntity kaboomer) {
             // 設置位置在施法者所在位置
             kaboomer.m_6034_(caster.m_20185_(), caster.m_20186_(), caster.m_20189_());
@@ -139,7 +139,7 @@ public class KaboomerSpell extends Spell {
 
             // 調試日誌
             if (DEBUG) {
-                GIMod.LOGGER.info("Kaboomer spawned with Health: {}, Damage: {}, Radius: {}, Fuse: {}",
+                GINTMod.LOGGER.info("Kaboomer spawned with Health: {}, Damage: {}, Radius: {}, Fuse: {}",
                         kaboomer.m_21223_(),
                         kaboomer.m_21051_(Attributes.f_22281_).m_22135_(),
                         (double) kaboomer.getExplosionRadius(),
@@ -148,7 +148,7 @@ public class KaboomerSpell extends Spell {
         } else {
             // Reached when the registered type creates some other entity; nothing is spawned and
             // only an error is logged.
-            GIMod.LOGGER.error("Failed to create AllyKaboomerEntity");
+            GINTMod.LOGGER.error("Failed to create AllyKaboomerEntity");
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.weldevio.goety_integration.client.gui.screen;
 
 import com.weldevio.goety_integration.BookRegistry;
-import com.weldevio.goety_integration.client.container.PatchouliSpellMenu;
+import com.weldevio.goety_integration.client.gui.PatchouliFocusMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import net.minecraft.world.item.ItemStack;
 /**
  * Lists books from BookRegistry, six at a time, and opens them through Patchouli.
  */
-public class PatchouliSpellScreen extends AbstractContainerScreen<PatchouliSpellMenu> {
+public class PatchouliSpellScreen extends AbstractContainerScreen<PatchouliFocusMenu> {
     private List<BookEntry> displayBooks = new ArrayList<>();
     private int scrollOffset = 0;
     private static final int BOOKS_PER_PAGE = 6;
@@ -37,7 +37,7 @@ public class PatchouliSpellScreen extends AbstractContainerScreen<PatchouliSpell
         }
     }
 
-    public PatchouliSpellScreen(PatchouliSpellMenu menu, Inventory playerInventory, Component title) {
+    public PatchouliSpellScreen(PatchouliFocusMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
         this.f_97726_ = 176;
         this.f_97727_ = 180;

@@ -1,0 +1,13 @@
+// Stand-in for JEI's IGuiHelper: only what goety_integration calls.
+package mezz.jei.api.helpers;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.ingredients.IIngredientType;
+
+public interface IGuiHelper {
+    IDrawable createBlankDrawable(int width, int height);
+
+    <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient);
+
+    IDrawable getSlotDrawable();
+}

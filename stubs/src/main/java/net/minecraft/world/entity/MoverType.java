@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MoverType: only what goety_integration calls.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF
+}

@@ -1,0 +1,132 @@
+// Stand-in for Minecraft's Player: only what goety_integration calls.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.OptionalInt;
+import net.minecraft.network.chat.Component;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    /** The player entity type (its attributes: 1 attack damage, 0.1 movement speed, 4 attack speed). */
+    public static final EntityType<Player> TYPE = new EntityType<>(null, MobCategory.MISC, new net.minecraft.world.entity.EntityDimensions(0.6F, 1.8F));
+
+    static {
+        DefaultAttributes.put(TYPE, m_36340_().m_22265_());
+    }
+
+    private final String name;
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private boolean creative, spectator;
+    private int containerCounter;
+    /** containerMenu: the open menu */
+    public AbstractContainerMenu f_36096_;
+    /** What displayClientMessage showed: the message and whether it went to the action bar. */
+    public final List<Object[]> shownMessages = new ArrayList<>();
+    /** The statistics awarded, in order. */
+    public final List<Stat<?>> awardedStats = new ArrayList<>();
+
+    public Player(Level level, String name) {
+        super(TYPE, level);
+        this.name = name;
+    }
+
+    /** createAttributes */
+    public static AttributeSupplier.Builder m_36340_() {
+        return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1).m_22266_(Attributes.f_22283_);
+    }
+
+    /** getInventory */
+    public Inventory m_150109_() {
+        return inventory;
+    }
+
+    /** getAbilities */
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    /** isCreative */
+    public boolean m_7500_() {
+        return creative;
+    }
+
+    /** isSpectator */
+    public boolean m_5833_() {
+        return spectator;
+    }
+
+    /** The game mode's part: creative gives instabuild. */
+    public void setGameMode(boolean creative, boolean spectator) {
+        this.creative = creative;
+        this.spectator = spectator;
+        abilities.f_35937_ = creative;
+    }
+
+    /** isSecondaryUseActive */
+    public boolean m_36341_() {
+        return m_6047_();
+    }
+
+    @Override
+    public net.minecraft.sounds.SoundSource m_5720_() {
+        return net.minecraft.sounds.SoundSource.PLAYERS;
+    }
+
+    /** getName */
+    public Component m_7755_() {
+        return Component.m_237113_(name);
+    }
+
+    /** displayClientMessage: recorded. */
+    public void m_5661_(Component message, boolean actionBar) {
+        shownMessages.add(new Object[] {message, actionBar});
+    }
+
+    public void displayClientMessage(Component message, boolean actionBar) {
+        m_5661_(message, actionBar);
+    }
+
+    /** sendSystemMessage: recorded like a chat message. */
+    public void m_213846_(Component message) {
+        m_5661_(message, false);
+    }
+
+    /** awardStat: recorded. */
+    public void m_36246_(Stat<?> stat) {
+        awardedStats.add(stat);
+    }
+
+    /** addItem: into the inventory; false when it is full. */
+    public boolean m_36356_(ItemStack stack) {
+        return inventory.m_36054_(stack);
+    }
+
+    /** drop: the stack as an item entity at the player's eyes. */
+    public ItemEntity m_36176_(ItemStack stack, boolean includeThrower) {
+        if (stack.m_41619_()) return null;
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+        m_9236_().m_7967_(item);
+        return item;
+    }
+
+    /** openMenu: builds the provider's menu and keeps it open. */
+    public OptionalInt m_5893_(MenuProvider provider) {
+        if (provider == null) return OptionalInt.empty();
+        containerCounter = containerCounter % 100 + 1;
+        f_36096_ = provider.m_7208_(containerCounter, inventory, this);
+        return f_36096_ == null ? OptionalInt.empty() : OptionalInt.of(containerCounter);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's ClipContext: only what goety_integration calls.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+/** A ray from one point to another; blocks with collision stop it. */
+public class ClipContext {
+    private final Vec3 from;
+    private final Vec3 to;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        this.from = from;
+        this.to = to;
+    }
+
+    /** getFrom */
+    public Vec3 m_45702_() {
+        return from;
+    }
+
+    /** getTo */
+    public Vec3 m_45693_() {
+        return to;
+    }
+
+    public enum Block {
+        COLLIDER,
+        VISUAL
+    }
+
+    public enum Fluid {
+        NONE
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's EntityBlock: only what goety_integration calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A block that has a block entity. */
+public interface EntityBlock {
+    /** newBlockEntity */
+    BlockEntity m_142194_(BlockPos pos, BlockState state);
+
+    /** getTicker: none unless the block gives one */
+    default <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's EnumProperty: only what goety_integration calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class EnumProperty<T extends Enum<T>> extends Property<T> {
+    private final List<T> values;
+
+    protected EnumProperty(String name, List<T> values) {
+        super(name);
+        this.values = List.copyOf(values);
+    }
+
+    /** create: every constant of the enum */
+    public static <T extends Enum<T>> EnumProperty<T> m_61587_(String name, Class<T> type) {
+        return new EnumProperty<>(name, List.of(type.getEnumConstants()));
+    }
+
+    @Override
+    public List<T> m_6908_() {
+        return values;
+    }
+}
