@@ -30,11 +30,6 @@ public class KeyMapping {
         this.down = down;
     }
 
-    /** isDown */
-    public boolean m_90857_() {
-        return down;
-    }
-
     /** consumeClick: takes one pending press, if any */
     public boolean m_90859_() {
         if (clickCount == 0) return false;

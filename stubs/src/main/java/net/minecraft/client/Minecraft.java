@@ -13,6 +13,8 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -52,6 +54,14 @@ public class Minecraft {
         this.f_91074_ = this.player = player;
         this.f_91073_ = this.level = player == null ? null : (ClientLevel) player.m_9236_();
         if (player != null) f_91063_.m_109153_().setup(player);
+    }
+
+    /** tick: one client tick between ClientTickEvent START and END; the level's entities and the playing sounds advance */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (level != null) level.tick();
+        soundManager.m_120389_(false);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     /** setScreen: the new screen is initialised at the window's size */

@@ -17,7 +17,7 @@ public class TargetSelectionHandler {
      * logical server, and cancelling the event means the swing deals no damage and only records
      * the target.
      */
-    @SubscribeEvent
+    @SubscribeEvent(receiveCanceled = true) // the oracle hit is also handled by TargetManager, which cancels it too
     public static void onLivingAttack(LivingAttackEvent event) {
         // 攻撃者がプレイヤーか
         if (event.getSource().getEntity() instanceof ServerPlayer player) {

@@ -64,7 +64,7 @@ public class TargetManager {
     }
 
     // Hitting an entity with the oracle selects it as target instead of attacking it.
-    @SubscribeEvent
+    @SubscribeEvent(receiveCanceled = true) // TargetSelectionHandler may have cancelled this hit first
     public static void onLivingAttack(LivingAttackEvent event) {
         if (!(event.getSource().m_7639_() instanceof ServerPlayer player)) return;
         ItemStack mainHand = player.m_21205_();

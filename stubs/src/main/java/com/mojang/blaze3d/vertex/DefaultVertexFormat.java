@@ -3,5 +3,5 @@ package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
     /** NEW_ENTITY: position, colour, uv, overlay, light and normal */
-    public static final VertexFormat f_85812_ = new VertexFormat("new_entity");
+    public static final VertexFormat f_85812_ = new VertexFormat();
 }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's PoseStack: a stack of JOML pose and normal matrices.
+// Stand-in for Minecraft's PoseStack: a stack of JOML pose matrices.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -11,7 +10,7 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+        poses.addLast(new Pose(new Matrix4f()));
     }
 
     /** translate */
@@ -26,26 +25,17 @@ public class PoseStack {
 
     /** scale */
     public void m_85841_(float x, float y, float z) {
-        Pose last = poses.getLast();
-        last.pose.scale(x, y, z);
-        if (x == y && y == z) {
-            if (x < 0) last.normal.scale(-1);
-        } else {
-            last.normal.scale(1 / x, 1 / y, 1 / z);
-        }
+        poses.getLast().pose.scale(x, y, z);
     }
 
     /** mulPose */
     public void m_252781_(Quaternionf rotation) {
-        Pose last = poses.getLast();
-        last.pose.rotate(rotation);
-        last.normal.rotate(rotation);
+        poses.getLast().pose.rotate(rotation);
     }
 
     /** pushPose */
     public void m_85836_() {
-        Pose last = poses.getLast();
-        poses.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
+        poses.addLast(new Pose(new Matrix4f(poses.getLast().pose)));
     }
 
     /** popPose */
@@ -61,21 +51,14 @@ public class PoseStack {
 
     public static final class Pose {
         private final Matrix4f pose;
-        private final Matrix3f normal;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
+        Pose(Matrix4f pose) {
             this.pose = pose;
-            this.normal = normal;
         }
 
         /** pose */
         public Matrix4f m_252922_() {
             return pose;
-        }
-
-        /** normal */
-        public Matrix3f m_252943_() {
-            return normal;
         }
     }
 }

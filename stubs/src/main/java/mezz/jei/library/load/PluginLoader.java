@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -20,11 +21,25 @@ import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.loading.StandInLoader;
 
 public class PluginLoader implements IRecipeCategoryRegistration, IRecipeRegistration, IRecipeCatalystRegistration, IJeiHelpers, IGuiHelper {
     private final List<IRecipeCategory<?>> categories = new ArrayList<>();
     private final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
     private final Map<RecipeType<?>, List<ItemStack>> catalysts = new LinkedHashMap<>();
+
+    /** JEI's start: builds every @JeiPlugin class of the loaded mods and runs their registrations. */
+    public static PluginLoader start() {
+        List<IModPlugin> plugins = new ArrayList<>();
+        for (Class<?> c : StandInLoader.classesAnnotatedWith(JeiPlugin.class)) {
+            try {
+                plugins.add((IModPlugin) c.getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Could not build JEI plugin " + c.getName(), e);
+            }
+        }
+        return load(plugins.toArray(IModPlugin[]::new));
+    }
 
     /** Runs each plugin's category, recipe and catalyst registration in JEI's order. */
     public static PluginLoader load(IModPlugin... plugins) {

@@ -4,15 +4,12 @@ package net.minecraft.client.model;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.List;
-import java.util.function.Function;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.client.renderer.RenderType;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -33,11 +30,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
     public final ModelPart f_102814_;
 
     public HumanoidModel(ModelPart root) {
-        this(root, RenderType::m_110458_);
-    }
-
-    public HumanoidModel(ModelPart root, Function<ResourceLocation, RenderType> renderType) {
-        super(renderType);
         this.f_102808_ = root.m_171324_("head");
         this.f_102809_ = root.m_171324_("hat");
         this.f_102810_ = root.m_171324_("body");

@@ -14,6 +14,11 @@ public class DamageSources {
         return of("mob_attack", mob, mob);
     }
 
+    /** playerAttack */
+    public DamageSource m_269075_(net.minecraft.world.entity.player.Player player) {
+        return of("player_attack", player, player);
+    }
+
     /** indirectMagic */
     public DamageSource m_269104_(Entity direct, Entity causing) {
         return of("indirect_magic", direct, causing);

@@ -34,6 +34,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes;
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health, absorption, lastHurt, speed;
     private boolean dead;
     private int lastHurtByMobTime;
@@ -274,6 +275,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        detectEquipmentUpdates();
         tickEffects();
         if (f_19802_ > 0) f_19802_--;
         if (f_20916_ > 0) f_20916_--;
@@ -467,6 +469,23 @@ public abstract class LivingEntity extends Entity {
     public void m_5810_() {
         useItem = ItemStack.f_41583_;
         useItemRemaining = 0;
+    }
+
+    /** Each tick, a slot whose item changed swaps the old item's attribute modifiers for the new one's. */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
+            if (last.m_41720_() == now.m_41720_()) continue;
+            last.m_41720_().getAttributeModifiers(slot, last).forEach((attribute, modifier) -> {
+                AttributeInstance instance = m_21051_(attribute);
+                if (instance != null) instance.m_22130_(modifier);
+            });
+            now.m_41720_().getAttributeModifiers(slot, now).forEach((attribute, modifier) -> {
+                AttributeInstance instance = m_21051_(attribute);
+                if (instance != null && !instance.m_22109_(modifier)) instance.m_22125_(modifier);
+            });
+            lastEquipment.put(slot, now.m_41777_());
+        }
     }
 
     private void completeUsingItem() {

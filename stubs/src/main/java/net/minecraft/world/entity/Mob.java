@@ -144,6 +144,11 @@ public abstract class Mob extends LivingEntity {
         return target.m_6469_(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
     }
 
+    /** interact: a player's right-click on the mob, answered by mobInteract. */
+    public final InteractionResult interact(Player player, InteractionHand hand) {
+        return m_6071_(player, hand);
+    }
+
     /** mobInteract: a player's right-click on the mob. */
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
         return InteractionResult.PASS;

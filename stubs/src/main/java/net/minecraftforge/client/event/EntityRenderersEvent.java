@@ -1,5 +1,4 @@
-// Stand-in for Forge's EntityRenderersEvent: the mod-bus events that register layer definitions and
-// renderers, then let mods add layers to the built renderers.
+// Stand-in for Forge's EntityRenderersEvent: registers layer definitions and renderers, then lets mods add layers.
 package net.minecraftforge.client.event;
 
 import java.util.function.Supplier;

@@ -39,6 +39,8 @@ public final class StandInLoader {
     public record LoadedMod(String modId, Object instance, IEventBus modBus, List<Class<?>> subscribers) {}
 
     private static LoadedMod loaded;
+    private static List<Class<?>> modClasses = List.of();
+    private static final List<String> RELOADED = new ArrayList<>();
 
     private StandInLoader() {
     }
@@ -51,6 +53,7 @@ public final class StandInLoader {
 
     private static LoadedMod load() {
         List<Class<?>> classes = scanModClasses();
+        modClasses = List.copyOf(classes);
         Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst()
                 .orElseThrow(() -> new IllegalStateException("No @Mod class on the classpath"));
         String modId = modClass.getAnnotation(Mod.class).value();
@@ -60,6 +63,16 @@ public final class StandInLoader {
             Files.createDirectories(FMLPaths.CONFIGDIR.get());
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+
+        // The game's bootstrap: vanilla's registered constants are in their registries before any mod loads.
+        for (String vanilla : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.world.effect.MobEffects",
+                "net.minecraft.world.entity.EntityType", "net.minecraft.sounds.SoundEvents", "net.minecraft.world.item.enchantment.Enchantments")) {
+            try {
+                Class.forName(vanilla, true, StandInLoader.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         Object instance;
@@ -94,11 +107,20 @@ public final class StandInLoader {
         return new LoadedMod(modId, instance, modBus, List.copyOf(subscribers));
     }
 
+    /** Forge's scan data: the mod's classes carrying the annotation (how JEI finds its plugins). */
+    public static List<Class<?>> classesAnnotatedWith(Class<? extends java.lang.annotation.Annotation> annotation) {
+        boot();
+        return modClasses.stream().filter(c -> c.isAnnotationPresent(annotation)).toList();
+    }
+
     /** The server's data load: each reload listener runs on the data/ files found on the classpath. */
     private static void loadServerData() {
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
-        for (PreparableReloadListener listener : event.getListeners()) listener.reload(ResourceManager.CLASSPATH);
+        for (PreparableReloadListener listener : event.getListeners()) {
+            listener.reload(ResourceManager.CLASSPATH);
+            RELOADED.add(listener.getClass().getName());
+        }
     }
 
     private static void loadConfigs() {
@@ -156,7 +178,14 @@ public final class StandInLoader {
             System.out.println(registry.getRegistryKey().location().getPath() + " (" + ids.size() + "): "
                     + String.join(", ", ids.stream().map(ResourceLocation::getPath).toList()));
         }
+        System.out.println("spell types: " + String.join(", ", java.util.Arrays.stream(com.Polarice3.Goety.api.magic.SpellType.values())
+                .map(com.Polarice3.Goety.api.magic.SpellType::name).toList()));
+        System.out.println("foci: " + String.join(", ", ForgeRegistries.ITEMS.getValues().stream()
+                .filter(i -> i instanceof com.Polarice3.Goety.common.items.magic.MagicFocus)
+                .map(i -> ForgeRegistries.ITEMS.getKey(i).getPath() + "=" + ((com.Polarice3.Goety.common.items.magic.MagicFocus) i).getSpell().getClass().getSimpleName()).toList()));
+        System.out.println("channels: " + net.minecraftforge.network.NetworkRegistry.CHANNELS);
+        System.out.println("data reload listeners run: " + RELOADED);
         System.out.println("event subscribers (" + mod.subscribers().size() + "): "
-                + String.join(", ", mod.subscribers().stream().map(Class::getSimpleName).toList()));
+                + String.join(", ", mod.subscribers().stream().map(Class::getName).map(n -> n.substring(n.lastIndexOf('.', n.lastIndexOf('.') - 1) + 1)).toList()));
     }
 }

@@ -40,11 +40,6 @@ public final class CuriosApi {
         MinecraftForge.EVENT_BUS.post(new CurioChangeEvent(entity, identifier, index, old, stack));
     }
 
-    public static ItemStack getCurio(LivingEntity entity, String identifier, int index) {
-        List<ItemStack> slots = getCurios(entity).getOrDefault(identifier, List.of());
-        return index < slots.size() ? slots.get(index) : ItemStack.f_41583_;
-    }
-
     /** Every slot the entity has worn something in, with its stacks (empty where removed). */
     public static Map<String, List<ItemStack>> getCurios(LivingEntity entity) {
         Map<String, List<ItemStack>> worn = WORN.get(entity);

@@ -143,13 +143,13 @@ public class ForgeSpawnerBlock extends BaseEntityBlock {
     }
 
     /**
-     * Reads SpawnData.entity.id from the item's stored block entity data. A missing compound, an
+     * Reads nextSpawnData.entity.id from the item's stored block entity data. A missing compound, an
      * id that fails to parse, or an id not in the entity registry gives empty.
      */
     private Optional<Component> getSpawnEntityDisplayName(ItemStack pStack) {
         CompoundTag compoundtag = BlockItem.m_186336_(pStack);
-        if (compoundtag != null && compoundtag.m_128425_("SpawnData", 10)) {
-            String s = compoundtag.m_128469_("SpawnData").m_128469_("entity").m_128461_("id");
+        if (compoundtag != null && compoundtag.m_128425_("nextSpawnData", 10)) {
+            String s = compoundtag.m_128469_("nextSpawnData").m_128469_("entity").m_128461_("id");
             ResourceLocation resourcelocation = ResourceLocation.m_135820_(s);
             if (resourcelocation != null) {
                 return BuiltInRegistries.f_256780_.m_6612_(resourcelocation)

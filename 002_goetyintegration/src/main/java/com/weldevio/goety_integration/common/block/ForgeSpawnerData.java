@@ -208,19 +208,18 @@ public class ForgeSpawnerData {
   }
 
   /**
-   * These keys differ from those written by save, so load cannot read this tag. nextMobSpawnsAt is
-   * included only while ACTIVE.
+   * Uses the keys of save, so load reads this tag. nextMobSpawnsAt is included only while ACTIVE.
    */
   public CompoundTag getUpdateTag(ForgeSpawnerState state) {
     CompoundTag tag = new CompoundTag();
     if (state == ForgeSpawnerState.ACTIVE) {
-      tag.m_128356_("next_mob_spawns_at", this.nextMobSpawnsAt);
+      tag.m_128356_("nextMobSpawnsAt", this.nextMobSpawnsAt);
     }
 
     this.nextSpawnData.ifPresent(data -> {
       CompoundTag spawnTag = new CompoundTag();
       spawnTag.m_128365_("entity", data.m_186567_());
-      tag.m_128365_("spawn_data", spawnTag);
+      tag.m_128365_("nextSpawnData", spawnTag);
     });
 
     return tag;

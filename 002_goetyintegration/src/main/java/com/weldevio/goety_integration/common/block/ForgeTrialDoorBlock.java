@@ -103,7 +103,7 @@ public class ForgeTrialDoorBlock extends Block implements EntityBlock {
       return InteractionResult.SUCCESS; // 客户端不处理
     }
     // 转发到中心块方块实体的 onUse 方法
-    BlockPos centerPos = getCenterPos(level, pos);
+    BlockPos centerPos = getCenterPos(state, pos);
     if (centerPos == null) {
       return InteractionResult.PASS;
     }
@@ -117,9 +117,8 @@ public class ForgeTrialDoorBlock extends Block implements EntityBlock {
   /**
    * 获取中心块位置。
    */
-  private BlockPos getCenterPos(Level level, BlockPos pos) {
-    // Returns null when pos does not hold this block, and callers then do nothing.
-    BlockState state = level.m_8055_(pos);
+  private BlockPos getCenterPos(BlockState state, BlockPos pos) {
+    // Returns null when the state is not of this block, and callers then do nothing.
     if (!(state.m_60734_() instanceof ForgeTrialDoorBlock)) {
       return null;
     }
@@ -200,7 +199,7 @@ public class ForgeTrialDoorBlock extends Block implements EntityBlock {
     // structure alone.
     if (!state.m_60713_(newState.m_60734_())) {
       if (!level.f_46443_) { // 服务器端
-        BlockPos centerPos = getCenterPos(level, pos);
+        BlockPos centerPos = getCenterPos(state, pos);
         if (centerPos != null) {
           BlockEntity be = level.m_7702_(centerPos);
           if (be instanceof ForgeTrialDoorBlockEntity doorBe) {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's LivingEntityRenderer: poses the model from the entity, draws it with the
-// renderer's texture, then lets each layer draw.
+// Stand-in for Minecraft's LivingEntityRenderer: poses the model, draws it with the renderer's texture, then its layers.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -9,7 +9,6 @@ import net.minecraft.util.RandomSource;
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final ResourceLocation location;
     protected final SoundSource source;
-    protected final RandomSource random;
     protected float volume = 1.0F;
     protected float pitch = 1.0F;
     protected double x;
@@ -21,12 +20,16 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this.location = sound.m_11660_();
         this.source = source;
-        this.random = random;
     }
 
     @Override
     public ResourceLocation getLocation() {
         return location;
+    }
+
+    @Override
+    public SoundSource getSource() {
+        return source;
     }
 
     @Override

@@ -2,6 +2,7 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public interface SoundInstance {
@@ -10,6 +11,8 @@ public interface SoundInstance {
     }
 
     ResourceLocation getLocation();
+
+    SoundSource getSource();
 
     float getVolume();
 

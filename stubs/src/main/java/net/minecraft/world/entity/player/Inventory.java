@@ -28,8 +28,11 @@ public class Inventory {
         return false;
     }
 
-    /** removeItem: takes this very stack out of its slot. */
+    /** removeItem: takes this very stack out of its slot (the hands are the inventory's slots too). */
     public void m_36057_(ItemStack stack) {
         for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i) == stack) f_35974_.set(i, ItemStack.f_41583_);
+        for (net.minecraft.world.InteractionHand hand : net.minecraft.world.InteractionHand.values()) {
+            if (f_35978_.m_21120_(hand) == stack) f_35978_.m_21008_(hand, ItemStack.f_41583_);
+        }
     }
 }

@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.OptionalInt;
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -128,5 +131,52 @@ public class Player extends LivingEntity {
         containerCounter = containerCounter % 100 + 1;
         f_36096_ = provider.m_7208_(containerCounter, inventory, this);
         return f_36096_ == null ? OptionalInt.empty() : OptionalInt.of(containerCounter);
+    }
+
+    // ---- the host's player actions (what a click does on the stand-in)
+
+    /** A right click with the item in the hand: RightClickItem, then the item's use; the result stack goes back in the hand. */
+    public InteractionResult useItem(InteractionHand hand) {
+        net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem event =
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(this, hand);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_()) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
+        if (result.m_19095_() != stack || stack.m_41619_()) m_21008_(hand, result.m_19095_());
+        return result.m_19089_();
+    }
+
+    /**
+     * A right click on a block face: RightClickBlock, then the block's use (skipped when sneaking with an item in
+     * hand), else the held item's useOn.
+     */
+    public InteractionResult useItemOn(InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock event =
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(this, hand, hit.m_82425_(), hit);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        ItemStack stack = m_21120_(hand);
+        net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(hit.m_82425_());
+        if (!m_36341_() || stack.m_41619_()) {
+            InteractionResult result = state.m_60734_().m_6227_(state, m_9236_(), hit.m_82425_(), this, hand, hit);
+            if (result == InteractionResult.SUCCESS || result == InteractionResult.CONSUME) return result;
+        }
+        if (stack.m_41619_()) return InteractionResult.PASS;
+        return stack.m_41720_().m_6225_(new net.minecraft.world.item.context.UseOnContext(m_9236_(), this, hand, stack, hit));
+    }
+
+    /** A right click on an entity: a mob answers it. */
+    public InteractionResult interactOn(net.minecraft.world.entity.Entity target, InteractionHand hand) {
+        return target instanceof net.minecraft.world.entity.Mob mob ? mob.interact(this, hand) : InteractionResult.PASS;
+    }
+
+    /** A left click on an entity: AttackEntityEvent, then a hit of the attack damage attribute and the held item's hurtEnemy. */
+    public void attack(net.minecraft.world.entity.Entity target) {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(this, target))) return;
+        ItemStack held = getMainHandItem();
+        if (target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_))
+                && target instanceof LivingEntity living && !held.m_41619_()) {
+            held.m_41720_().m_7579_(held, living, this);
+        }
     }
 }

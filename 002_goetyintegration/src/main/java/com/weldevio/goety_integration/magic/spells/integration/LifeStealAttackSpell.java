@@ -344,7 +344,7 @@ public class LifeStealAttackSpell extends EverChargeSpell {
         if (totalHealing > 10.0F) {
             // Worked example: a total of 12 gives amplifier 0, 30 gives 1, and 45 or more is
             // capped at 2. Duration is 100 ticks plus 20 per duration level.
-            int amplifier = (int)(totalHealing / 15.0F) - 1;
+            int amplifier = Math.max(0, (int)(totalHealing / 15.0F) - 1);
             amplifier = Math.min(amplifier, 2); // 等级上限 (Amplifier capped at 2)
 
             caster.m_7292_(new MobEffectInstance(

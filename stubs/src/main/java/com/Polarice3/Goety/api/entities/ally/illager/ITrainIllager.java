@@ -31,7 +31,8 @@ public interface ITrainIllager {
 
     /**
      * Goety's training: the first registered kind whose site fits and that accepts the mob turns
-     * it into its illager, which takes the mob's place and owner. Returns the new mob, or null.
+     * it into its illager, which takes the mob's place and owner and is readied as a new spawn (its gear).
+     * Returns the new mob, or null.
      */
     @Nullable
     static Mob train(Mob mob, Level level, BlockPos blockPos, int radius) {
@@ -41,6 +42,9 @@ public interface ITrainIllager {
             Mob trained = illager == null ? null : illager.m_20615_(level);
             if (trained == null) continue;
             trained.m_6034_(mob.m_20185_(), mob.m_20186_(), mob.m_20189_());
+            if (level instanceof net.minecraft.world.level.ServerLevelAccessor server) {
+                trained.m_6518_(server, level.m_6436_(mob.m_20183_()), net.minecraft.world.entity.MobSpawnType.MOB_SUMMONED, null, null);
+            }
             if (mob instanceof IOwned owned && trained instanceof IOwned servant) servant.setOwnerId(owned.getOwnerId());
             mob.m_146870_();
             level.m_7967_(trained);

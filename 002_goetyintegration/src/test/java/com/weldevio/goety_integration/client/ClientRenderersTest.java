@@ -1,0 +1,99 @@
+package com.weldevio.goety_integration.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.weldevio.goety_integration.GINTMod;
+import com.weldevio.goety_integration.client.renderer.EmptyProjectileRenderer;
+import com.weldevio.goety_integration.client.renderer.blockentity.ForgeTrialDoorRenderer;
+import java.util.Calendar;
+import java.util.Map;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.loading.StandInLoader;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.Test;
+import top.theillusivec4.curios.api.SlotContext;
+import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
+
+/** J43: the renderers the loader built from the mod's registrations, drawing into a recording buffer. */
+class ClientRenderersTest {
+    private final ClientLevel level = new ClientLevel(Level.f_46428_, 0L);
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Map<RenderType, BufferBuilder> draw(EntityRenderer renderer, Entity entity) {
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        renderer.m_7392_(entity, 0, 0, new PoseStack(), buffers, 15);
+        return buffers.buffers();
+    }
+
+    private static BufferBuilder bufferOf(Map<RenderType, BufferBuilder> buffers, ResourceLocation texture) {
+        return buffers.entrySet().stream().filter(e -> texture.equals(e.getKey().texture())).map(Map.Entry::getValue).findFirst().orElse(null);
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void everyEntityTypeHasARendererDrawingWithTheTextureItPicks() {
+        StandInLoader.boot();
+        Minecraft mc = Minecraft.m_91087_();
+        int living = 0;
+        for (ResourceLocation id : ForgeRegistries.ENTITY_TYPES.getKeys()) {
+            if (!id.getNamespace().equals(GINTMod.MODID)) continue;
+            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
+            EntityRenderer renderer = mc.m_91290_().renderers().get(type);
+            assertNotNull(renderer, "no renderer for " + id);
+            Entity entity = type.m_20615_(level);
+            Map<RenderType, BufferBuilder> buffers = draw(renderer, entity);
+            if (renderer instanceof EmptyProjectileRenderer) {
+                assertTrue(buffers.isEmpty(), id.toString());
+            } else if (!buffers.isEmpty()) {
+                BufferBuilder own = bufferOf(buffers, renderer.m_5478_(entity));
+                assertNotNull(own, id + " drew without " + renderer.m_5478_(entity));
+                if (renderer instanceof LivingEntityRenderer) {
+                    assertFalse(own.vertices().isEmpty(), id.toString());
+                    living++;
+                }
+            }
+        }
+        assertTrue(living >= 7);
+        assertInstanceOf(ForgeTrialDoorRenderer.class, mc.m_167982_().renderers().get(GINTMod.FORGE_TRIAL_DOOR_BE.get()));
+    }
+
+    @Test
+    @SuppressWarnings("rawtypes")
+    void dispenserServantWearsTheChristmasTextureInDecember() {
+        StandInLoader.boot();
+        Entity dispenser = GINTMod.DISPENSER_SERVANT.get().m_20615_(level);
+        EntityRenderer renderer = Minecraft.m_91087_().m_91290_().renderers().get(GINTMod.DISPENSER_SERVANT.get());
+        boolean december = Calendar.getInstance().get(Calendar.MONTH) == Calendar.DECEMBER;
+        @SuppressWarnings("unchecked")
+        ResourceLocation texture = renderer.m_5478_(dispenser);
+        assertEquals(GINTMod.location("textures/entity/servant/dispenser_servant" + (december ? "_christmas" : "") + ".png"), texture);
+    }
+
+    @Test
+    void curioRenderersDrawTheBrainAndTheRobeOnTheirWearer() {
+        StandInLoader.boot();
+        LocalPlayer wearer = new LocalPlayer(level, "Wearer");
+        for (Item item : new Item[] {GINTMod.MAGI_BRAIN.get(), GINTMod.SPELLER_ROBE.get()}) {
+            MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+            CuriosRendererRegistry.getRenderer(item).orElseThrow().render(new ItemStack(item), new SlotContext("curio", wearer, 0),
+                    new PoseStack(), null, buffers, 15, 0, 0, 0, 0, 0, 0);
+            String name = ForgeRegistries.ITEMS.getKey(item).getPath();
+            BufferBuilder buffer = bufferOf(buffers.buffers(), GINTMod.location("textures/models/curio/" + name + ".png"));
+            assertFalse(buffer.vertices().isEmpty(), name);
+        }
+    }
+}
