@@ -54,11 +54,6 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     }
 
     @Override
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
-
-    @Override
     public Collection<T> getValues() {
         return Collections.unmodifiableCollection(byId.values());
     }

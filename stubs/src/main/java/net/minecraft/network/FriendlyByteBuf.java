@@ -4,7 +4,6 @@ package net.minecraft.network;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 
@@ -49,24 +48,6 @@ public class FriendlyByteBuf {
         return take(4).getInt();
     }
 
-    public FriendlyByteBuf writeLong(long v) {
-        put(8).putLong(v);
-        return this;
-    }
-
-    public long readLong() {
-        return take(8).getLong();
-    }
-
-    public FriendlyByteBuf writeFloat(float v) {
-        put(4).putFloat(v);
-        return this;
-    }
-
-    public float readFloat() {
-        return take(4).getFloat();
-    }
-
     public FriendlyByteBuf writeDouble(double v) {
         put(8).putDouble(v);
         return this;
@@ -88,14 +69,6 @@ public class FriendlyByteBuf {
         byte[] bytes = new byte[n];
         take(n).get(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    public FriendlyByteBuf writeUUID(UUID id) {
-        return writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits());
-    }
-
-    public UUID readUUID() {
-        return new UUID(readLong(), readLong());
     }
 
     /** writeBlockPos */

@@ -27,10 +27,6 @@ public class ForgeConfigSpec {
         this.config = config;
     }
 
-    public boolean isLoaded() {
-        return config != null;
-    }
-
     public static class ConfigValue<T> {
         private final List<String> path;
         private final T defaultValue;
@@ -51,14 +47,6 @@ public class ForgeConfigSpec {
             Object v = spec.config.get(path);
             if (defaultValue instanceof Integer && v instanceof Number n) return (T) Integer.valueOf(n.intValue());
             return (T) v;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        public void set(T value) {
-            spec.config.set(path, value);
         }
     }
 

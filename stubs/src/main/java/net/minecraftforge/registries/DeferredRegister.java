@@ -23,23 +23,10 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registry.getRegistryKey(), modid);
     }
 
-    public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) {
-        return new DeferredRegister<>(key, modid);
-    }
-
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         RegistryObject<I> obj = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(obj, sup);
         return obj;
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        List<RegistryObject<T>> list = new ArrayList<>();
-        for (RegistryObject<? extends T> o : entries.keySet()) {
-            @SuppressWarnings("unchecked") RegistryObject<T> t = (RegistryObject<T>) o;
-            list.add(t);
-        }
-        return list;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

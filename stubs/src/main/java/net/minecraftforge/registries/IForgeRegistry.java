@@ -14,8 +14,6 @@ public interface IForgeRegistry<T> extends Iterable<T> {
 
     T getValue(ResourceLocation id);
 
-    boolean containsKey(ResourceLocation id);
-
     Collection<T> getValues();
 
     Set<ResourceLocation> getKeys();

@@ -26,9 +26,11 @@ class TrainingTest {
     private static final BlockPos SITE = new BlockPos(0, 0, 20);
     private static final int RADIUS = 4;
     private static final Block PLANKS = new Block(props()), FENCE = new Block(props()), CANDLE = new Block(props());
-    private static final Block WOOL = new Block(props());
+    private static final Block WOOL = new Block(props()), BRICKS = new Block(props()), STONE_BRICKS = new Block(props());
 
     static {
+        net.minecraftforge.registries.ForgeRegistries.BLOCKS.register(new net.minecraft.resources.ResourceLocation("test", "bricks"), BRICKS);
+        BlockTags.f_13032_.bind(STONE_BRICKS);
         BlockTags.f_13090_.bind(PLANKS);
         Tags.Blocks.FENCES_WOODEN.bind(FENCE);
         BlockTags.f_13028_.bind(CANDLE);
@@ -90,5 +92,15 @@ class TrainingTest {
         // Adding the Marauder's planks, crafting table and furnace: the Marauder list is tried first.
         build(w, PLANKS, 32, new CraftingTableBlock(props()), 1, new FurnaceBlock(props()), 1);
         assertSame(GINTMod.MARAUDER_SERVANT.get(), new GINTIllagerType().getIllager(w.level, SITE, RADIUS));
+    }
+
+    @Test
+    void aBasherSiteIsTheLastListAndTakesOnlyAVindicatorServant() {
+        TestWorld w = new TestWorld();
+        build(w, new SmithingTableBlock(props()), 1, new CraftingTableBlock(props()), 1, FENCE, 3, new BlastFurnaceBlock(props()), 1,
+                new CarvedPumpkinBlock(props()), 3, BRICKS, 32, STONE_BRICKS, 20, CANDLE, 1, new FurnaceBlock(props()), 1);
+        assertNull(ITrainIllager.train(trainee(w, ModEntityType.NEOLLAGER.get()), w.level, SITE, RADIUS));
+        Mob basher = ITrainIllager.train(trainee(w, ModEntityType.VINDICATOR_SERVANT.get()), w.level, SITE, RADIUS);
+        assertSame(GINTMod.BASHER_SERVANT.get(), basher.m_6095_());
     }
 }

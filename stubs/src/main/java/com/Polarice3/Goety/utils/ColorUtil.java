@@ -3,14 +3,7 @@ package com.Polarice3.Goety.utils;
 
 /** A colour as red, green and blue from 0 to 1. */
 public class ColorUtil {
-    public final float red;
-    public final float green;
-    public final float blue;
-
     public ColorUtil(float red, float green, float blue) {
-        this.red = red;
-        this.green = green;
-        this.blue = blue;
     }
 
     /** From a 0xRRGGBB colour. */

@@ -19,10 +19,6 @@ public class ParticlePacket {
         entries.add(new Entry(String.valueOf(particle), overrideLimiter, pos, motion));
     }
 
-    public List<Entry> getEntries() {
-        return entries;
-    }
-
     public static void encode(ParticlePacket msg, FriendlyByteBuf buf) {
         buf.writeInt(msg.entries.size());
         for (Entry e : msg.entries) {

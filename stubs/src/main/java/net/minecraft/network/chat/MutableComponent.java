@@ -57,11 +57,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** append a literal */
-    public MutableComponent m_130946_(String s) {
-        return m_7220_(Component.m_237113_(s));
-    }
-
     protected String ownString() {
         if (key == null) return text;
         String template = Language.m_128107_().m_6834_(key);

@@ -49,7 +49,6 @@ public abstract class Entity {
     public double f_19854_, f_19855_, f_19856_;
     /** yOld */
     public double f_19791_;
-    private float maxUpStep = 0.6F;
     private Vec3 motion = Vec3.f_82478_;
     private float yRot, xRot;
     private AABB box;
@@ -260,12 +259,6 @@ public abstract class Entity {
 
     /** setMaxUpStep */
     public void m_274367_(float step) {
-        maxUpStep = step;
-    }
-
-    /** maxUpStep */
-    public float m_274421_() {
-        return maxUpStep;
     }
 
     /** getRandomX: within scale × width of the centre */

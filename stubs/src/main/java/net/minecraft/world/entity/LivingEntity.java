@@ -56,10 +56,6 @@ public abstract class LivingEntity extends Entity {
     public float f_20885_;
     /** yHeadRotO */
     public float f_20886_;
-    /** swinging */
-    public boolean f_20911_;
-    /** swingingArm */
-    public InteractionHand f_20912_;
     /** xxa: sideways input */
     public float f_20900_;
     /** zza: forward input */
@@ -113,11 +109,6 @@ public abstract class LivingEntity extends Entity {
     /** heal */
     public void m_5634_(float amount) {
         if (health > 0) m_21153_(health + amount);
-    }
-
-    /** getAbsorptionAmount */
-    public float m_6103_() {
-        return absorption;
     }
 
     /** setAbsorptionAmount */
@@ -245,8 +236,6 @@ public abstract class LivingEntity extends Entity {
 
     /** swing: the arm swings (drawn on the client). */
     public void m_6674_(InteractionHand hand) {
-        f_20911_ = true;
-        f_20912_ = hand;
     }
 
     /** die: LivingDeathEvent (cancel keeps it alive). */

@@ -6,15 +6,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
-    private final MenuType<?> menuType;
-
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
-    }
-
-    /** getType */
-    public MenuType<?> m_6772_() {
-        return menuType;
     }
 
     /** quickMoveStack */

@@ -95,10 +95,6 @@ public class Level implements LevelAccessor {
 
     // ---- what a test sets ----
 
-    public void setGameTime(long gameTime) {
-        this.gameTime = gameTime;
-    }
-
     public void setDifficulty(Difficulty difficulty) {
         this.difficulty = difficulty;
     }

@@ -6,13 +6,9 @@ import java.nio.file.Path;
 public enum FMLPaths {
     CONFIGDIR;
 
-    private Path path = Path.of(System.getProperty("fml.configDir", "config"));
+    private final Path path = Path.of(System.getProperty("fml.configDir", "config"));
 
     public Path get() {
         return path;
-    }
-
-    public void set(Path p) {
-        this.path = p;
     }
 }

@@ -1,10 +1,8 @@
 // Stand-in for GeckoLib's GeoBlockRenderer: a block entity renderer driven by a GeoModel.
 package software.bernie.geckolib.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -26,11 +24,5 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
     @Override
     public List<Drawn> getDrawn() {
         return drawn;
-    }
-
-    /** render */
-    @Override
-    public void m_6922_(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight, int packedOverlay) {
-        drawAnimatable(blockEntity, model.getTextureResource(blockEntity), buffer, false);
     }
 }

@@ -3,15 +3,6 @@ package com.Polarice3.Goety.client.particles;
 
 import com.Polarice3.Goety.utils.ColorUtil;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleType;
 
 /** A ground-slam ring particle of a colour, size and lifespan. */
-public record SlamParticleOption(ColorUtil color, float size, int lifespan) implements ParticleOptions {
-    public static final ParticleType<SlamParticleOption> TYPE = new ParticleType<>(false);
-
-    /** getType */
-    @Override
-    public ParticleType<?> m_6012_() {
-        return TYPE;
-    }
-}
+public record SlamParticleOption(ColorUtil color, float size, int lifespan) implements ParticleOptions {}

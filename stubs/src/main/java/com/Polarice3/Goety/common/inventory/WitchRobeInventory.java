@@ -1,7 +1,6 @@
 // Stand-in for Goety's WitchRobeInventory: only what goety_integration calls.
 package com.Polarice3.Goety.common.inventory;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -24,12 +23,6 @@ public class WitchRobeInventory implements MenuProvider {
     /** Ticks of brewing done, each tick adding the speed. */
     public int getBrewProgress() {
         return brewProgress;
-    }
-
-    /** getDisplayName */
-    @Override
-    public Component m_5446_() {
-        return Component.m_237115_("container.goety.witch_robe");
     }
 
     /** createMenu: the robe's brewing menu. */

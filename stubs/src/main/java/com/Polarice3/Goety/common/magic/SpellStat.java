@@ -6,7 +6,6 @@ public class SpellStat {
     private int potency;
     private int duration;
     private int range;
-    private double radius;
     private int burning;
     private float velocity;
 
@@ -14,7 +13,6 @@ public class SpellStat {
         this.potency = potency;
         this.duration = duration;
         this.range = range;
-        this.radius = radius;
         this.burning = burning;
         this.velocity = velocity;
     }
@@ -47,7 +45,6 @@ public class SpellStat {
     }
 
     public SpellStat setRadius(double radius) {
-        this.radius = radius;
         return this;
     }
 

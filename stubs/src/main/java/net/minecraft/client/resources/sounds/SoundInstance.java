@@ -2,7 +2,6 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public interface SoundInstance {
@@ -12,19 +11,9 @@ public interface SoundInstance {
 
     ResourceLocation getLocation();
 
-    SoundSource getSource();
-
     float getVolume();
 
-    float getPitch();
-
     double getX();
-
-    double getY();
-
-    double getZ();
-
-    boolean isLooping();
 
     default boolean canStartSilent() {
         return false;

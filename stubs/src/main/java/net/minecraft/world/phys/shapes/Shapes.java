@@ -16,9 +16,4 @@ public class Shapes {
     public static VoxelShape m_83040_() {
         return EMPTY;
     }
-
-    /** box: a shape from block coordinates (0..1) */
-    public static VoxelShape m_166049_(double x1, double y1, double z1, double x2, double y2, double z2) {
-        return new VoxelShape(new AABB(x1, y1, z1, x2, y2, z2));
-    }
 }

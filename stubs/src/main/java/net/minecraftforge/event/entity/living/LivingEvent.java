@@ -39,9 +39,5 @@ public class LivingEvent extends EntityEvent {
         public void modifyVisibility(double mod) {
             visibilityModifier *= mod;
         }
-
-        public double getVisibilityModifier() {
-            return visibilityModifier;
-        }
     }
 }

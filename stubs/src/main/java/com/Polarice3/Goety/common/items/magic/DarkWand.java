@@ -22,7 +22,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -111,12 +110,6 @@ public class DarkWand extends Item implements IWand {
     public int m_8105_(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
         return tag != null && tag.m_128441_(CAST_TIME) ? tag.m_128451_(CAST_TIME) : 72000;
-    }
-
-    /** getUseAnimation */
-    @Override
-    public UseAnim m_6164_(ItemStack stack) {
-        return UseAnim.BOW;
     }
 
     /** finishUsingItem: the cast time is over, so a charged spell goes off. */

@@ -16,12 +16,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97735_;
     /** topPos */
     protected int f_97736_;
-    /** menu */
-    protected final T f_97732_;
 
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
-        this.f_97732_ = menu;
     }
 
     @Override

@@ -4,14 +4,11 @@ package net.minecraft.world.entity.ai.navigation;
 import net.minecraft.world.entity.Mob;
 
 public class GroundPathNavigation extends PathNavigation {
-    private boolean canOpenDoors;
-
     public GroundPathNavigation(Mob mob) {
         super(mob);
     }
 
     /** setCanOpenDoors */
     public void m_26477_(boolean canOpenDoors) {
-        this.canOpenDoors = canOpenDoors;
     }
 }

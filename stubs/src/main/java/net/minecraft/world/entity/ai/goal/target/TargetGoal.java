@@ -10,14 +10,11 @@ import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 public abstract class TargetGoal extends Goal {
     /** mob */
     protected final Mob f_26135_;
-    /** mustSee */
-    protected final boolean f_26136_;
     /** targetMob */
     protected LivingEntity f_26137_;
 
     public TargetGoal(Mob mob, boolean mustSee) {
         this.f_26135_ = mob;
-        this.f_26136_ = mustSee;
     }
 
     /** getFollowDistance */

@@ -19,11 +19,6 @@ public abstract class RaiderServant extends Summoned {
         return celebrating;
     }
 
-    public void setCelebrating(boolean celebrating) {
-        this.celebrating = celebrating;
-        if (celebrating && getCelebrateSound() != null) this.m_5496_(getCelebrateSound(), 1.0F, 1.0F);
-    }
-
     @Nullable
     public SoundEvent getCelebrateSound() {
         return null;
