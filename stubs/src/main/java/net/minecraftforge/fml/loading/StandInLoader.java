@@ -119,7 +119,9 @@ public final class StandInLoader {
         MinecraftForge.EVENT_BUS.post(event);
         for (PreparableReloadListener listener : event.getListeners()) {
             listener.reload(ResourceManager.CLASSPATH);
-            RELOADED.add(listener.getClass().getName());
+            RELOADED.add(listener instanceof net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener json
+                    ? listener.getClass().getSimpleName() + " (" + ResourceManager.CLASSPATH.listJson(json.directory()).size() + " in data/*/" + json.directory() + ")"
+                    : listener.getClass().getSimpleName());
         }
     }
 
@@ -184,8 +186,6 @@ public final class StandInLoader {
                 .filter(i -> i instanceof com.Polarice3.Goety.common.items.magic.MagicFocus)
                 .map(i -> ForgeRegistries.ITEMS.getKey(i).getPath() + "=" + ((com.Polarice3.Goety.common.items.magic.MagicFocus) i).getSpell().getClass().getSimpleName()).toList()));
         System.out.println("channels: " + net.minecraftforge.network.NetworkRegistry.CHANNELS);
-        System.out.println("data reload listeners run: " + RELOADED);
-        System.out.println("event subscribers (" + mod.subscribers().size() + "): "
-                + String.join(", ", mod.subscribers().stream().map(Class::getName).map(n -> n.substring(n.lastIndexOf('.', n.lastIndexOf('.') - 1) + 1)).toList()));
+        System.out.println("recipes (data reload listeners): " + RELOADED);
     }
 }

@@ -14,6 +14,11 @@ public abstract class SimpleJsonResourceReloadListener implements PreparableRelo
         this.directory = directory;
     }
 
+    /** The data folder read (the stand-in loader prints it). */
+    public String directory() {
+        return directory;
+    }
+
     /** apply: the files of data/&lt;ns&gt;/&lt;directory&gt;/ keyed by ns:path */
     protected abstract void m_5787_(Map<ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler);
 
