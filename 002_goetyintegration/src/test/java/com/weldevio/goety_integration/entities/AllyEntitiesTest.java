@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.weldevio.goety_integration.GINTMod;
 import com.weldevio.goety_integration.TestWorld;
+import com.weldevio.goety_integration.TestWorld.Foe;
 import com.weldevio.goety_integration.common.entities.ally.AllyCrashagerEntity;
 import com.weldevio.goety_integration.common.entities.ally.AllyKaboomerEntity;
 import com.weldevio.goety_integration.common.entities.ally.CustomInvokerFangs;
@@ -30,10 +31,7 @@ class AllyEntitiesTest {
     }
 
     private static AllyKaboomerEntity kaboomer(TestWorld world) {
-        AllyKaboomerEntity kaboomer = GINTMod.ALLY_KABOOMER.get().m_20615_(world.level);
-        kaboomer.m_20242_(true);
-        kaboomer.m_6034_(0.5, 0, 0.5);
-        world.level.m_7967_(kaboomer);
+        AllyKaboomerEntity kaboomer = world.spawn(GINTMod.ALLY_KABOOMER.get(), 0.5, 0, 0.5);
         world.player.m_20329_(kaboomer);
         return kaboomer;
     }
@@ -43,7 +41,7 @@ class AllyEntitiesTest {
         TestWorld world = new TestWorld();
         AllyKaboomerEntity kaboomer = kaboomer(world);
         kaboomer.setStats(600, 75, 80, 6.0F);
-        Dummy zombie = spawn(world, 3.5, 0, 0.5, 100);
+        Foe zombie = spawn(world, 3.5, 0, 0.5, 100);
         world.tick(79);
         assertTrue(kaboomer.isHissing());
         assertEquals(100.0F, zombie.m_21223_());
@@ -69,7 +67,7 @@ class AllyEntitiesTest {
         pet.m_20242_(true);
         pet.m_6034_(0.5, 0, 3.5);
         world.level.m_7967_(pet);
-        Dummy corner = spawn(world, 6.5, 0, 6.5, 20);
+        Foe corner = spawn(world, 6.5, 0, 6.5, 20);
         world.tick(5);
         assertEquals(minion.m_21233_(), minion.m_21223_());
         assertEquals(pet.m_21233_(), pet.m_21223_());
@@ -81,7 +79,7 @@ class AllyEntitiesTest {
         TestWorld world = new TestWorld();
         AllyKaboomerEntity kaboomer = kaboomer(world);
         kaboomer.setStats(600, 75, 5, 6.0F);
-        Dummy near = spawn(world, 2.5, 0, 0.5, 100);
+        Foe near = spawn(world, 2.5, 0, 0.5, 100);
         float health = kaboomer.m_21223_();
         assertFalse(kaboomer.m_6469_(kaboomer.m_269291_().m_269425_(), 10));
         assertEquals(health, kaboomer.m_21223_());
@@ -105,7 +103,7 @@ class AllyEntitiesTest {
         AllyKaboomerEntity loaded = GINTMod.ALLY_KABOOMER.get().m_20615_(world.level);
         loaded.m_20258_(tag);
         world.level.m_7967_(loaded);
-        Dummy zombie = spawn(world, 23.5, 0, 0.5, 100);
+        Foe zombie = spawn(world, 23.5, 0, 0.5, 100);
         assertEquals(600.0F, loaded.m_21233_());
         world.tick(39);
         assertFalse(loaded.m_213877_());
@@ -128,11 +126,8 @@ class AllyEntitiesTest {
     }
 
     private static AllyCrashagerEntity crashager(TestWorld world) {
-        AllyCrashagerEntity crashager = GINTMod.ALLY_CRASHAGER.get().m_20615_(world.level);
+        AllyCrashagerEntity crashager = world.spawn(GINTMod.ALLY_CRASHAGER.get(), 0.5, 0, 0.5);
         crashager.setTrueOwner(world.player);
-        crashager.m_20242_(true);
-        crashager.m_6034_(0.5, 0, 0.5);
-        world.level.m_7967_(crashager);
         world.player.m_20329_(crashager);
         return crashager;
     }
@@ -142,8 +137,8 @@ class AllyEntitiesTest {
         TestWorld world = new TestWorld();
         AllyCrashagerEntity crashager = crashager(world);
         crashager.setStats(200, 20, 40);
-        Dummy rammed = spawn(world, 2.5, 0, 0.5, 100);
-        Dummy far = spawn(world, -4.5, 0, 0.5, 100);
+        Foe rammed = spawn(world, 2.5, 0, 0.5, 100);
+        Foe far = spawn(world, -4.5, 0, 0.5, 100);
         world.tick(1);
         assertEquals(80.0F, rammed.m_21223_());
         assertTrue(rammed.m_20184_().f_82479_ > 0);
@@ -161,7 +156,7 @@ class AllyEntitiesTest {
         AllyCrashagerEntity crashager = crashager(world);
         assertFalse(crashager.m_6469_(crashager.m_269291_().m_269425_(), 10));
         assertEquals(150.0F, crashager.m_21223_());
-        Dummy near = spawn(world, 3.5, 0, 0.5, 100);
+        Foe near = spawn(world, 3.5, 0, 0.5, 100);
         assertFalse(crashager.m_6469_(world.player.m_269291_().m_269075_(world.player), 1));
         assertTrue(crashager.m_213877_());
         assertNull(world.player.m_20202_());
@@ -177,7 +172,7 @@ class AllyEntitiesTest {
         surrendered.setLifeTicks(400);
         surrendered.m_6034_(0.5, -3, 5.5);
         world.level.m_7967_(surrendered);
-        Dummy foe = spawn(world, 0.5, 0, 5.5, 20);
+        Foe foe = spawn(world, 0.5, 0, 5.5, 20);
         world.player.attack(foe);
         float afterPlayerHit = foe.m_21223_();
         for (int i = 0; i < 300 && !foe.m_21023_(MobEffects.f_19597_); i++) world.tick(1);
@@ -219,14 +214,14 @@ class AllyEntitiesTest {
     @Test
     void fangsBiteAfterTheirWarmupSparingTheirOwner() {
         TestWorld world = new TestWorld();
-        Dummy dummy = spawn(world, 0.5, 0, 0.5, 20);
+        Foe foe = spawn(world, 0.5, 0, 0.5, 20);
         CustomInvokerFangs fangs = new CustomInvokerFangs(world.level, 0.5, 0, 0.5, 0, 3, world.player, 14);
         world.level.m_7967_(fangs);
         world.tick(10);
-        assertEquals(20.0F, dummy.m_21223_());
+        assertEquals(20.0F, foe.m_21223_());
         world.tick(1);
-        assertEquals(6.0F, dummy.m_21223_());
-        assertEquals(0.6, dummy.m_20184_().f_82480_, 1e-9);
+        assertEquals(6.0F, foe.m_21223_());
+        assertEquals(0.6, foe.m_20184_().f_82480_, 1e-9);
         assertEquals(world.player.m_21233_(), world.player.m_21223_());
         world.tick(14);
         assertFalse(fangs.m_213877_());
@@ -237,11 +232,11 @@ class AllyEntitiesTest {
     @Test
     void ownerlessFangsThrowHigherAndOwnedFangsSpareTheOwnersAllies() {
         TestWorld world = new TestWorld();
-        Dummy struck = spawn(world, 0.5, 0, 5.5, 20);
+        Foe struck = spawn(world, 0.5, 0, 5.5, 20);
         world.level.m_7967_(new CustomInvokerFangs(world.level, 0.5, 0, 5.5, 0, 0, null, 5));
         Team team = new Team();
         world.player.joinTeam(team);
-        Dummy ally = spawn(world, 5.5, 0, 5.5, 20);
+        Foe ally = spawn(world, 5.5, 0, 5.5, 20);
         ally.joinTeam(team);
         world.level.m_7967_(new CustomInvokerFangs(world.level, 5.5, 0, 5.5, 0, 0, world.player, 5));
         world.tick(8);

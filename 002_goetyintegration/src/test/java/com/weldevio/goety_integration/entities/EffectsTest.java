@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.weldevio.goety_integration.GINTMod;
 import com.weldevio.goety_integration.TestWorld;
+import com.weldevio.goety_integration.TestWorld.Foe;
 import net.minecraft.world.effect.MobEffectInstance;
 import org.junit.jupiter.api.Test;
 
@@ -13,8 +14,8 @@ class EffectsTest {
     @Test
     void deceivedAtAmplifier34TurnsIntoBetrayalHaze() {
         TestWorld world = new TestWorld();
-        Dummy deceived = spawn(world, 3.5, 0, 0.5, 20);
-        Dummy below = spawn(world, -3.5, 0, 0.5, 20);
+        Foe deceived = spawn(world, 3.5, 0, 0.5, 20);
+        Foe below = spawn(world, -3.5, 0, 0.5, 20);
         deceived.m_7292_(new MobEffectInstance(GINTMod.DECEIVED.get(), 200, 34));
         below.m_7292_(new MobEffectInstance(GINTMod.DECEIVED.get(), 200, 33));
         world.tick(1);

@@ -18,11 +18,7 @@ import org.junit.jupiter.api.Test;
 /** J35 Ancient Hoglin and J36 Burning Hoglin Lord on a stand-in level. */
 class HoglinsTest {
     private static <T extends Mob> T spawn(TestWorld w, EntityType<T> type, double x, double z) {
-        T mob = type.m_20615_(w.level);
-        mob.m_20242_(true);
-        mob.m_6034_(x, 0, z);
-        w.level.m_7967_(mob);
-        return mob;
+        return w.spawn(type, x, 0, z);
     }
 
     @Test

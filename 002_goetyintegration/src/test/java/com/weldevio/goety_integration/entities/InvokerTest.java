@@ -17,11 +17,8 @@ import org.junit.jupiter.api.Test;
 /** J38, the server side: InvokerEvents and InvokerEventHandler on a stand-in level. */
 class InvokerTest {
     private static Invoker invoker(TestWorld w, double x, double z) {
-        Invoker invoker = ModRegistry.INVOKER_ENTITY_TYPE.get().m_20615_(w.level);
-        invoker.m_20242_(true);
+        Invoker invoker = w.spawn(ModRegistry.INVOKER_ENTITY_TYPE.get(), x, 0, z);
         invoker.m_21557_(true);
-        invoker.m_6034_(x, 0, z);
-        w.level.m_7967_(invoker);
         return invoker;
     }
 

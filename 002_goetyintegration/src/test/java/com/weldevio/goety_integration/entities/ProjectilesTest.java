@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.weldevio.goety_integration.GINTMod;
 import com.weldevio.goety_integration.TestWorld;
+import com.weldevio.goety_integration.TestWorld.Foe;
 import com.weldevio.goety_integration.common.entities.ally.undead.AllySurrendered;
 import com.weldevio.goety_integration.common.entities.projectiles.AllyPoisonBallEntity;
 import com.weldevio.goety_integration.common.entities.projectiles.AllySkullBolt;
@@ -32,11 +33,11 @@ class ProjectilesTest {
     @Test
     void treacherousPelletHurtsAndRaisesDeceivedByOne() {
         TestWorld world = new TestWorld();
-        Dummy dummy = spawn(world, 0.5, 0, 4.5, 20);
-        dummy.m_7292_(new MobEffectInstance(GINTMod.DECEIVED.get(), 50, 5));
+        Foe foe = spawn(world, 0.5, 0, 4.5, 20);
+        foe.m_7292_(new MobEffectInstance(GINTMod.DECEIVED.get(), 50, 5));
         tickUntilGone(world, pellet(world), 20);
-        assertEquals(18.5F, dummy.m_21223_());
-        MobEffectInstance deceived = dummy.m_21124_(GINTMod.DECEIVED.get());
+        assertEquals(18.5F, foe.m_21223_());
+        MobEffectInstance deceived = foe.m_21124_(GINTMod.DECEIVED.get());
         assertEquals(6, deceived.m_19564_());
         assertTrue(deceived.m_19557_() > 190);
     }
@@ -46,7 +47,7 @@ class ProjectilesTest {
         TestWorld world = new TestWorld();
         Team team = new Team();
         world.player.joinTeam(team);
-        Dummy ally = spawn(world, 0.5, 0, 4.5, 20);
+        Foe ally = spawn(world, 0.5, 0, 4.5, 20);
         ally.joinTeam(team);
         TreacherousShotgunPellet first = pellet(world);
         tickUntilGone(world, first, 20);
@@ -56,7 +57,7 @@ class ProjectilesTest {
         ally.m_146870_();
         world.tick(1);
         world.player.m_150110_().f_35937_ = true;
-        Dummy monster = spawn(world, 0.5, 0, 4.5, 20);
+        Foe monster = spawn(world, 0.5, 0, 4.5, 20);
         tickUntilGone(world, pellet(world), 20);
         assertSame(world.player, monster.m_5448_());
     }
@@ -73,7 +74,7 @@ class ProjectilesTest {
     @Test
     void skullBoltDealsSevenMagicDamageAndSlowsAnEnemy() {
         TestWorld world = new TestWorld();
-        Dummy enemy = spawn(world, 0.5, 1.0, 5.5, 20);
+        Foe enemy = spawn(world, 0.5, 1.0, 5.5, 20);
         fireBolt(world, 0.5);
         assertEquals(13.0F, enemy.m_21223_());
         MobEffectInstance slow = enemy.m_21124_(MobEffects.f_19597_);
@@ -92,7 +93,7 @@ class ProjectilesTest {
         undead.m_21153_(max - 6);
         Team team = new Team();
         world.player.joinTeam(team);
-        Dummy living = spawn(world, 3.5, 1.0, 5.5, 20);
+        Foe living = spawn(world, 3.5, 1.0, 5.5, 20);
         living.joinTeam(team);
         living.m_21153_(10);
         fireBolt(world, 0.5);
@@ -106,14 +107,14 @@ class ProjectilesTest {
     @Test
     void poisonBallPoisonsWhatItTouches() {
         TestWorld world = new TestWorld();
-        Dummy dummy = spawn(world, 0.5, 0, 3.5, 20);
+        Foe foe = spawn(world, 0.5, 0, 3.5, 20);
         AllyPoisonBallEntity ball = new AllyPoisonBallEntity(GINTMod.SPIT_POISON_BALL.get(), world.level, world.player);
         ball.setSpellAttributes(1.5F, 100, 2);
         ball.m_6034_(0.5, 0, 2.5);
         world.level.m_7967_(ball);
         world.tick(1);
-        assertEquals(15.5F, dummy.m_21223_());
-        MobEffectInstance poison = dummy.m_21124_(MobEffects.f_19614_);
+        assertEquals(15.5F, foe.m_21223_());
+        MobEffectInstance poison = foe.m_21124_(MobEffects.f_19614_);
         assertEquals(2, poison.m_19564_());
         assertEquals(100, poison.m_19557_());
     }
@@ -122,7 +123,7 @@ class ProjectilesTest {
     void poisonBallBurstsOnABlockPoisoningOneLevelLowerAndSparingItsCaster() {
         TestWorld world = new TestWorld();
         world.level.m_46597_(new BlockPos(0, -1, 2), Blocks.f_50335_.m_49966_());
-        Dummy dummy = spawn(world, 0.5, 0, 4.3, 20);
+        Foe foe = spawn(world, 0.5, 0, 4.3, 20);
         world.player.m_6034_(0.5, 0, 1.5);
         AllyPoisonBallEntity ball = new AllyPoisonBallEntity(GINTMod.SPIT_POISON_BALL.get(), world.level, world.player);
         ball.setSpellAttributes(1.5F, 100, 2);
@@ -130,8 +131,8 @@ class ProjectilesTest {
         world.level.m_7967_(ball);
         world.tick(1);
         assertTrue(ball.m_213877_());
-        assertEquals(15.5F, dummy.m_21223_());
-        assertEquals(1, dummy.m_21124_(MobEffects.f_19614_).m_19564_());
+        assertEquals(15.5F, foe.m_21223_());
+        assertEquals(1, foe.m_21124_(MobEffects.f_19614_).m_19564_());
         assertEquals(world.player.m_21233_(), world.player.m_21223_());
     }
 
@@ -142,8 +143,8 @@ class ProjectilesTest {
     @Test
     void thrownSpearHitsShockwavesAndReturnsToItsOwner() {
         TestWorld world = new TestWorld();
-        Dummy target = spawn(world, 0.5, 0, 6.5, 40);
-        Dummy bystander = spawn(world, 3.5, 0, 6.5, 20);
+        Foe target = spawn(world, 0.5, 0, 6.5, 40);
+        Foe bystander = spawn(world, 3.5, 0, 6.5, 20);
         WarpedSpearEntity spear = new WarpedSpearEntity(world.level, world.player, new ItemStack(GINTMod.WARPED_SPEAR.get()));
         spear.m_37251_(world.player, 0, 0, 0, 4.0F, 0.0F);
         world.level.m_7967_(spear);
@@ -161,7 +162,7 @@ class ProjectilesTest {
     void groundedSpearFliesBackHittingWhatIsInItsWayAndOnlyItsOwnerMayTakeIt() {
         TestWorld world = new TestWorld();
         world.level.m_46597_(new BlockPos(0, 0, 10), Blocks.f_50335_.m_49966_());
-        Dummy inTheWay = spawn(world, 0.5, 0, 5.5, 40);
+        Foe inTheWay = spawn(world, 0.5, 0, 5.5, 40);
         ServerPlayer other = new ServerPlayer(world.level, "Other");
         WarpedSpearEntity spear = new WarpedSpearEntity(world.level, world.player, new ItemStack(GINTMod.WARPED_SPEAR.get()));
         spear.m_6034_(0.5, 2, 10.5);
@@ -180,7 +181,7 @@ class ProjectilesTest {
     @Test
     void thrownHatchetPiercesTwoTargetsBouncesOnTheThirdAndIsPickedUpAsThrown() {
         TestWorld world = new TestWorld();
-        Dummy[] targets = {spawn(world, 0.5, 0, 3.5, 20), spawn(world, 0.5, 0, 7.5, 20), spawn(world, 0.5, 0, 11, 20), spawn(world, 0.5, 0, 14.5, 20)};
+        Foe[] targets = {spawn(world, 0.5, 0, 3.5, 20), spawn(world, 0.5, 0, 7.5, 20), spawn(world, 0.5, 0, 11, 20), spawn(world, 0.5, 0, 14.5, 20)};
         for (int z = 8; z <= 14; z++) world.level.m_46597_(new BlockPos(0, -1, z), Blocks.f_50335_.m_49966_());
         ItemStack stack = new ItemStack(GINTMod.WROUGHT_HATCHET_ITEM.get());
         stack.m_41721_(5);

@@ -55,11 +55,8 @@ class TrainingTest {
     }
 
     private static <T extends Mob> T trainee(TestWorld w, EntityType<T> type) {
-        T mob = type.m_20615_(w.level);
-        mob.m_20242_(true);
-        mob.m_6034_(0.5, 0, 20.5);
+        T mob = w.spawn(type, 0.5, 0, 20.5);
         ((Owned) mob).setTrueOwner(w.player);
-        w.level.m_7967_(mob);
         return mob;
     }
 

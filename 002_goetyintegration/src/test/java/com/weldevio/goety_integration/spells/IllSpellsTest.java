@@ -7,6 +7,7 @@ import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.weldevio.goety_integration.GINTMod;
 import com.weldevio.goety_integration.TestWorld;
+import com.weldevio.goety_integration.TestWorld.Foe;
 import com.weldevio.goety_integration.common.entities.ally.AllyKaboomerEntity;
 import com.weldevio.goety_integration.common.entities.ally.CustomInvokerFangs;
 import com.weldevio.goety_integration.common.entities.ally.undead.AllySurrendered;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.weldevio.goety_integration.GINTMod;
 import com.weldevio.goety_integration.TestWorld;
+import com.weldevio.goety_integration.TestWorld.Foe;
 import com.weldevio.goety_integration.common.entities.ally.AllyCrashagerEntity;
 import com.weldevio.goety_integration.common.entities.ally.AllyKaboomerEntity;
 import com.yellowbrossproductions.illageandspillage.entities.projectile.MagiFireballEntity;

@@ -5,6 +5,7 @@ import com.Polarice3.Goety.common.enchantments.ModEnchantments;
 import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.weldevio.goety_integration.TestWorld;
+import com.weldevio.goety_integration.TestWorld.Foe;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,11 +13,6 @@ import java.util.stream.StreamSupport;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityDimensions;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -61,19 +57,7 @@ final class SpellCasting {
 
     /** A hostile mob (20 health) floating at the given position. */
     static Foe foe(TestWorld world, double x, double y, double z) {
-        Foe foe = new Foe(FOE, world.level);
-        foe.m_20242_(true);
-        foe.m_6034_(x, y, z);
-        world.level.m_7967_(foe);
-        return foe;
-    }
-
-    static final EntityType<Foe> FOE = new EntityType<>(Foe::new, MobCategory.MONSTER, new EntityDimensions(0.6F, 1.95F));
-
-    static final class Foe extends Monster {
-        Foe(EntityType<? extends Monster> type, Level level) {
-            super(type, level);
-        }
+        return world.spawn(TestWorld.FOE, x, y, z);
     }
 
     static <T extends Entity> List<T> all(TestWorld world, Class<T> type) {
