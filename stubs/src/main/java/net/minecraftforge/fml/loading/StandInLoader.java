@@ -120,7 +120,7 @@ public final class StandInLoader {
         for (PreparableReloadListener listener : event.getListeners()) {
             listener.reload(ResourceManager.CLASSPATH);
             RELOADED.add(listener instanceof net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener json
-                    ? listener.getClass().getSimpleName() + " (" + ResourceManager.CLASSPATH.listJson(json.directory()).size() + " in data/*/" + json.directory() + ")"
+                    ? listener.getClass().getSimpleName() + " (" + json.read() + ")"
                     : listener.getClass().getSimpleName());
         }
     }

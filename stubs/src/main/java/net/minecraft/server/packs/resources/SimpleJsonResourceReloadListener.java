@@ -9,14 +9,15 @@ import net.minecraft.util.profiling.ProfilerFiller;
 
 public abstract class SimpleJsonResourceReloadListener implements PreparableReloadListener {
     private final String directory;
+    private int filesRead;
 
     public SimpleJsonResourceReloadListener(Gson gson, String directory) {
         this.directory = directory;
     }
 
-    /** The data folder read (the stand-in loader prints it). */
-    public String directory() {
-        return directory;
+    /** What the last reload read (the stand-in loader prints it). */
+    public String read() {
+        return filesRead + " in data/*/" + directory;
     }
 
     /** apply: the files of data/&lt;ns&gt;/&lt;directory&gt;/ keyed by ns:path */
@@ -24,6 +25,8 @@ public abstract class SimpleJsonResourceReloadListener implements PreparableRelo
 
     @Override
     public void reload(ResourceManager manager) {
-        m_5787_(manager.listJson(directory), manager, new ProfilerFiller() {});
+        Map<ResourceLocation, JsonElement> files = manager.listJson(directory);
+        filesRead = files.size();
+        m_5787_(files, manager, new ProfilerFiller() {});
     }
 }
