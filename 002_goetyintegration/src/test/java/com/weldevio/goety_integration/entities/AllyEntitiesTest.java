@@ -47,6 +47,7 @@ class AllyEntitiesTest {
         assertEquals(100.0F, zombie.m_21223_());
         world.tick(1);
         assertTrue(kaboomer.m_213877_());
+        assertNull(world.player.m_20202_());
         assertEquals(100.0F - 75.0F * (1.0F - 3.0F / 6.0F), zombie.m_21223_());
         assertEquals(world.player.m_21233_(), world.player.m_21223_());
     }
@@ -170,7 +171,7 @@ class AllyEntitiesTest {
         AllySurrendered surrendered = GINTMod.ALLY_SURRENDERED.get().m_20615_(world.level);
         surrendered.setTrueOwner(world.player);
         surrendered.setLifeTicks(400);
-        surrendered.m_6034_(0.5, -3, 5.5);
+        surrendered.m_6034_(4.5, 0, 5.5);
         world.level.m_7967_(surrendered);
         Foe foe = spawn(world, 0.5, 0, 5.5, 20);
         world.player.attack(foe);

@@ -28,15 +28,9 @@ class InvokerTest {
         assertTrue(invoker.m_21224_());
     }
 
-    private static TestWorld ruleOff() {
-        TestWorld w = new TestWorld();
-        w.level.m_46469_().m_46170_(GameRules.f_46154_).m_46246_(false, null);
-        return w;
-    }
-
     @Test
     void thePlayerWhoKillsAnInvokerGetsBadOmen() {
-        TestWorld w = ruleOff();
+        TestWorld w = new TestWorld();
         killedByPlayer(w, invoker(w, 2.5, 0.5));
         MobEffectInstance omen = w.player.m_21124_(MobEffects.f_19594_);
         assertEquals(2, omen.m_19564_());
@@ -45,7 +39,7 @@ class InvokerTest {
 
     @Test
     void badOmenGrowsByThreeAndNotWhileTheRuleIsOn() {
-        TestWorld w = ruleOff();
+        TestWorld w = new TestWorld();
         w.player.m_7292_(new MobEffectInstance(MobEffects.f_19594_, 100, 1));
         killedByPlayer(w, invoker(w, 2.5, 0.5));
         assertEquals(4, w.player.m_21124_(MobEffects.f_19594_).m_19564_());

@@ -181,8 +181,8 @@ class ProjectilesTest {
     @Test
     void thrownHatchetPiercesTwoTargetsBouncesOnTheThirdAndIsPickedUpAsThrown() {
         TestWorld world = new TestWorld();
-        Foe[] targets = {spawn(world, 0.5, 0, 3.5, 20), spawn(world, 0.5, 0, 7.5, 20), spawn(world, 0.5, 0, 11, 20), spawn(world, 0.5, 0, 14.5, 20)};
-        for (int z = 8; z <= 14; z++) world.level.m_46597_(new BlockPos(0, -1, z), Blocks.f_50335_.m_49966_());
+        Foe[] targets = {spawn(world, 0.5, 0, 4.5, 20), spawn(world, 0.5, 0, 8.5, 20), spawn(world, 0.5, 0, 12.5, 20), spawn(world, 0.5, 0, 16.5, 20)};
+        for (int z = 8; z <= 16; z++) world.level.m_46597_(new BlockPos(0, -1, z), Blocks.f_50335_.m_49966_());
         ItemStack stack = new ItemStack(GINTMod.WROUGHT_HATCHET_ITEM.get());
         stack.m_41721_(5);
         WroughtHatchet hatchet = new WroughtHatchet(world.level, world.player, stack);

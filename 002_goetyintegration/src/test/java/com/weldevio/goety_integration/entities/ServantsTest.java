@@ -91,6 +91,8 @@ class ServantsTest {
         for (int x = -2; x <= 6; x++) for (int z = -2; z <= 4; z++) w.level.m_46597_(new BlockPos(x, -1, z), Blocks.f_50335_.m_49966_());
         DispenserServant dispenser = spawn(w, GINTMod.DISPENSER_SERVANT.get(), 2.5, 0.5);
         dispenser.setTrueOwner(w.player);
+        TestWorld.Foe enemy = Targets.spawn(w, 7.1, 0, 0.5, 60);
+        enemy.m_6710_(w.player);
         w.tick(60);
         assertTrue(shooters(w).isEmpty());
         w.tick(1);
@@ -98,6 +100,8 @@ class ServantsTest {
         assertSame(w.player, shooters(w).get(0).getTrueOwner());
         w.tick(61 * 5);
         assertEquals(5, shooters(w).size());
+        assertTrue(enemy.m_21223_() < 60, "the shooters hit their owner's enemy");
+        assertEquals(dispenser.m_21233_(), dispenser.m_21223_(), "not the dispenser they stand in");
         shooters(w).get(0).m_6074_();
         w.tick(2);
         assertEquals(5, shooters(w).size());

@@ -19,6 +19,10 @@ class FireworkSpellsTest {
         assertEquals(0, all(world, FireworkRocketEntity.class).size());
         world.tick(1);
         assertEquals(3, all(world, FireworkRocketEntity.class).size());
+        // the fan is 10 degrees plus 3 a range level: 58 at the default range of 16
+        double[] yaws = all(world, FireworkRocketEntity.class).stream()
+                .mapToDouble(r -> Math.toDegrees(Math.atan2(r.m_20184_().f_82479_, r.m_20184_().f_82481_))).sorted().toArray();
+        assertEquals(58, yaws[2] - yaws[0], 0.5);
         world.tick(1);
         assertEquals(6, all(world, FireworkRocketEntity.class).size());
         assertEquals(1000 - 2 * 15, SEHelper.getSoulAmount(world.player));

@@ -30,8 +30,8 @@ class IllSpellsTest {
         for (AllySurrendered ally : summoned) {
             assertSame(world.player, ally.getTrueOwner());
             assertEquals(1, EnchantmentHelper.m_44843_(Enchantments.f_44977_, ally.m_21205_()));
-            // lifespan: 1800 per duration step; an enchanted focus adds its level and one more
-            assertEquals(1800 * 2, ally.m_20240_(new CompoundTag()).m_128451_("LifeTicks"), 1);
+            // lifespan: 1800 per duration step; one by default, an enchanted focus adds its level and one more
+            assertEquals(1800 * 3, ally.m_20240_(new CompoundTag()).m_128451_("LifeTicks"), 1);
         }
         world.tick(120);
         world.player.m_20260_(true);
@@ -61,8 +61,9 @@ class IllSpellsTest {
         TestWorld world = new TestWorld();
         holdWand(world, new DarkWand(DarkWand.wandProperties(), SpellType.ILL), GINTMod.SURRENDERED_FOCUS, 0, 0, 0);
         cast(world, 100);
-        int count = all(world, AllySurrendered.class).size();
-        assertTrue(count >= 3 && count <= 5, "summoned " + count);
+        List<AllySurrendered> summoned = all(world, AllySurrendered.class);
+        assertTrue(summoned.size() >= 3 && summoned.size() <= 5, "summoned " + summoned.size());
+        assertEquals(1800, summoned.get(0).m_20240_(new CompoundTag()).m_128451_("LifeTicks"), 1);
     }
 
     @Test

@@ -465,9 +465,10 @@ public abstract class Entity {
         remove(RemovalReason.DISCARDED);
     }
 
-    /** remove: the entity leaves the level for the reason. */
+    /** remove: the entity leaves the level for the reason and sets its passengers down. */
     public void remove(RemovalReason reason) {
         removed = true;
+        m_20153_();
     }
 
     /** isPickable */

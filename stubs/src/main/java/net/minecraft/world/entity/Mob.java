@@ -123,12 +123,18 @@ public abstract class Mob extends LivingEntity {
         persistenceRequired = true;
     }
 
-    /** Goals, navigation, customServerAiStep, then the controls; nothing while the AI is off. */
+    /** Goals (the full update every other tick, between them only the goals that need every tick), navigation,
+     *  customServerAiStep, then the controls; nothing while the AI is off. */
     @Override
     protected void serverAiStep() {
         if (noAi) return;
-        f_21346_.m_25373_();
-        f_21345_.m_25373_();
+        if ((f_19797_ + m_19879_()) % 2 != 0 && f_19797_ > 1) {
+            f_21346_.m_186081_(false);
+            f_21345_.m_186081_(false);
+        } else {
+            f_21346_.m_25373_();
+            f_21345_.m_25373_();
+        }
         f_21344_.m_7638_();
         m_8024_();
         f_21342_.m_8126_();

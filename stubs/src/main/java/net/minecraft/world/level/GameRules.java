@@ -6,8 +6,8 @@ import java.util.Map;
 
 /** Boolean rules by key; a rule nobody set has its key's default. */
 public class GameRules {
-    /** mobGriefing (the rule the Invoker's Bad Omen checks, as the mod's comment names it), on by default */
-    public static final Key<BooleanValue> f_46154_ = new Key<>("mobGriefing", true);
+    /** disableRaids (the rule checked before a raider's death gives Bad Omen), off by default */
+    public static final Key<BooleanValue> f_46154_ = new Key<>("disableRaids", false);
 
     private final Map<Key<BooleanValue>, BooleanValue> values = new HashMap<>();
 

@@ -12,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
 
 /**
  * Event handler for Invoker boss death effects.
- * Grants Bad Omen effect to players who kill the Invoker (if mobGriefing is disabled).
+ * Grants Bad Omen effect to players who kill the Invoker (unless raids are disabled).
  */
 @Mod.EventBusSubscriber(modid = "goety_integration")
 public class InvokerEvents {
@@ -31,7 +31,7 @@ public class InvokerEvents {
         
         // Check if source is a player
         if (event.getSource().m_7639_() instanceof Player player) {
-            // Check if gamerule mobGriefing is disabled
+            // Check that gamerule disableRaids is off
             if (!player.m_9236_().m_46469_().m_46207_(GameRules.f_46154_)) {
                 // Try to extend existing Bad Omen effect
                 MobEffectInstance existingEffect = player.m_21124_(MobEffects.f_19594_);

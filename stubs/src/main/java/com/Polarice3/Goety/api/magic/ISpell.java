@@ -35,9 +35,9 @@ public interface ISpell {
         return new ArrayList<>();
     }
 
-    /** The stats handed to {@link #SpellResult}. */
+    /** The stats handed to {@link #SpellResult}: range 16, all else 0. */
     default SpellStat defaultStats() {
-        return new SpellStat(0, 0, 0, 0.0D, 0, 0.0F);
+        return new SpellStat(0, 0, 16, 0.0D, 0, 0.0F);
     }
 
     void SpellResult(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat spellStat);

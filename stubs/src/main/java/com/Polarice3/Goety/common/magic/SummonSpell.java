@@ -12,6 +12,12 @@ import net.minecraft.world.entity.Mob;
 public abstract class SummonSpell extends Spell {
     private static final String SUMMON_DOWN = "GoetySummonDownUntil";
 
+    /** Summons last one lifespan by default. */
+    @Override
+    public SpellStat defaultStats() {
+        return super.defaultStats().setDuration(1);
+    }
+
     /** Ticks after a summoning during which the caster cannot summon again. */
     public abstract int SummonDownDuration();
 

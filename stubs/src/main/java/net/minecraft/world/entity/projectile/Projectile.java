@@ -114,8 +114,8 @@ public abstract class Projectile extends Entity {
     }
 
     /**
-     * The first entity whose box (grown by 0.3) the step from..to crosses: alive, pickable, not this
-     * projectile nor its owner, and accepted by the filter.
+     * The first entity whose box (grown by 0.3) the step from..to enters (a box that already holds the start
+     * is not hit): alive, pickable, not this projectile nor its owner, and accepted by the filter.
      */
     protected EntityHitResult hitEntityOnStep(Vec3 from, Vec3 to, Predicate<Entity> filter) {
         Entity owner = m_19749_();
@@ -125,7 +125,7 @@ public abstract class Projectile extends Entity {
         for (Entity e : m_9236_().m_6249_(this, area, e -> e != owner && e.m_6084_() && e.m_6087_())) {
             if (!filter.test(e)) continue;
             double t = enterAt(e.m_20191_().m_82400_(0.3), from, to);
-            if (t >= 0 && t < bestT) {
+            if (t > 0 && t < bestT) {
                 bestT = t;
                 best = e;
             }

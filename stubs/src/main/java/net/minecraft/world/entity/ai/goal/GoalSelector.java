@@ -36,7 +36,14 @@ public class GoalSelector {
             w.setRunning(true);
             w.m_26015_().m_8056_();
         }
-        for (WrappedGoal w : sorted) if (w.m_7620_()) w.m_26015_().m_8037_();
+        m_186081_(true);
+    }
+
+    /** tickRunningGoals: ticks the running goals, or only those that require an update every tick. */
+    public void m_186081_(boolean tickAll) {
+        List<WrappedGoal> sorted = new ArrayList<>(goals);
+        sorted.sort(Comparator.comparingInt(WrappedGoal::m_26012_));
+        for (WrappedGoal w : sorted) if (w.m_7620_() && (tickAll || w.m_26015_().m_183429_())) w.m_26015_().m_8037_();
     }
 
     private static boolean canReplaceAll(WrappedGoal w, List<WrappedGoal> all) {
