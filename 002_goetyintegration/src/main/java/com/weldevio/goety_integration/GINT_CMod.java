@@ -56,7 +56,7 @@ public class GINT_CMod {
     /** Marauder, Surrendered and Kaboomer renderers are registered by ClientSetup; types with no renderer of their own draw nothing. */
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer(GINTMod.ALLY_CRASHAGER.get(), EmptyProjectileRenderer::new);
+        event.registerEntityRenderer(GINTMod.ALLY_CRASHAGER.get(), AllyCrashagerRenderer::new);
         event.registerEntityRenderer(GINTMod.DISPENSER_SERVANT.get(), DispenserServantRenderer::new);
         event.registerEntityRenderer(GINTMod.ILLASHOOTER_SERVANT.get(), IllashooterServantRenderer::new);
         event.registerEntityRenderer(GINTMod.BASHER_SERVANT.get(), EmptyProjectileRenderer::new);

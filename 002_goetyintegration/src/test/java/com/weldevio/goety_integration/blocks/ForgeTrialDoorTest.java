@@ -15,6 +15,9 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.core.animation.RawAnimation;
 
 /** J26: the Forge Trial Door placed by a player, keyed, opened and broken. */
 class ForgeTrialDoorTest {
@@ -33,6 +36,17 @@ class ForgeTrialDoorTest {
             for (int y = -1; y <= 1; y++)
                 if (w.level.m_8055_(CENTER.m_7918_(x, y, 0)).m_60713_(GINTMod.FORGE_TRIAL_DOOR.get())) n++;
         return n;
+    }
+
+    /** The animation a client-side copy of the door part, loaded from its update packet, plays. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static RawAnimation clientAnimation(TestWorld w, BlockPos pos) {
+        ForgeTrialDoorBlockEntity door = (ForgeTrialDoorBlockEntity) w.level.m_7702_(pos);
+        ForgeTrialDoorBlockEntity client = new ForgeTrialDoorBlockEntity(pos, door.m_58900_());
+        client.onDataPacket(null, door.m_58483_());
+        AnimationController controller = client.getAnimatableInstanceCache().getManager().getAnimationControllers().get("door_controller");
+        controller.process(new AnimationState<>(client, false));
+        return controller.getCurrentRawAnimation();
     }
 
     @Test
@@ -55,6 +69,7 @@ class ForgeTrialDoorTest {
 
         assertEquals(InteractionResult.SUCCESS, ForgeSpawnerTest.click(w, key, CENTER.m_7918_(-1, 1, 0)));
         assertTrue(w.level.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_12444_));
+        assertEquals(RawAnimation.begin().thenPlay("animation.forge_trial_door.open"), clientAnimation(w, CENTER.m_7918_(1, -1, 0)));
         w.tick(72);
         assertFalse(w.level.sounds.stream().anyMatch(s -> s.sound() == GINTMod.FORGE_TRIAL_DOOR_OPEN.get()));
         w.tick(1);

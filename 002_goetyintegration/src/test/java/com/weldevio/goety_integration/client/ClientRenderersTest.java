@@ -68,6 +68,7 @@ class ClientRenderersTest {
             }
         }
         assertTrue(living >= 7);
+        assertInstanceOf(LivingEntityRenderer.class, mc.m_91290_().renderers().get(GINTMod.ALLY_CRASHAGER.get()));
         assertInstanceOf(ForgeTrialDoorRenderer.class, mc.m_167982_().renderers().get(GINTMod.FORGE_TRIAL_DOOR_BE.get()));
     }
 

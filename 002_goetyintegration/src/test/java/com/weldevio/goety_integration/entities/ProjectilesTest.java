@@ -63,19 +63,20 @@ class ProjectilesTest {
     }
 
     /** A bolt fired along +z from above the given x, as Conjure Skull places it. */
-    private static void fireBolt(TestWorld world, double x) {
+    private static AllySkullBolt fireBolt(TestWorld world, double x) {
         AllySkullBolt bolt = new AllySkullBolt(world.level, world.player, 0, 0, 1);
         bolt.m_5602_(world.player);
         bolt.m_20343_(x, 2.5, 0.5);
         world.level.m_7967_(bolt);
         tickUntilGone(world, bolt, 60);
+        return bolt;
     }
 
     @Test
     void skullBoltDealsSevenMagicDamageAndSlowsAnEnemy() {
         TestWorld world = new TestWorld();
         Foe enemy = spawn(world, 0.5, 1.0, 5.5, 20);
-        fireBolt(world, 0.5);
+        assertSame(GINTMod.ALLY_SKULL_BOLT.get(), fireBolt(world, 0.5).m_6095_());
         assertEquals(13.0F, enemy.m_21223_());
         MobEffectInstance slow = enemy.m_21124_(MobEffects.f_19597_);
         assertEquals(1, slow.m_19564_());

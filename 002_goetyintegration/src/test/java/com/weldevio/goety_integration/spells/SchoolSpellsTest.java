@@ -96,12 +96,17 @@ class SchoolSpellsTest {
     }
 
     @Test
-    void magicalFlamesWithNoVisibleTargetHurtAroundTheAimedPoint() {
+    void magicalFlamesWithNoVisibleTargetBurnAndHurtAroundTheAimedBlock() {
         TestWorld world = new TestWorld();
-        world.level.m_46597_(new BlockPos(0, 1, 2), Blocks.f_50335_.m_49966_());
+        world.player.m_146922_(90.0F);
+        for (int x = -5; x <= -2; x++) for (int z = -1; z <= 1; z++) world.level.m_46597_(new BlockPos(x, 0, z), Blocks.f_50335_.m_49966_());
+        world.level.m_46597_(new BlockPos(-1, 1, 0), Blocks.f_50335_.m_49966_());
         holdWand(world, PLAIN_WAND, GINTMod.MAGICAL_FLAMES_FOCUS, 0, 0, 0);
-        Foe hidden = foe(world, 0.5, 0, 4.5);
+        Foe hidden = foe(world, -3.5, 0, 0.5);
         cast(world, 30);
         assertEquals(20 - 1.5F, hidden.m_21223_());
+        // aimed 3 blocks west of the eye, at x -2.5: the block -3 and its neighbours burn
+        for (int x = -4; x <= -2; x++) for (int z = -1; z <= 1; z++)
+            assertSame(GINTMod.ALLY_MAGIC_FIRE.get(), world.level.m_8055_(new BlockPos(x, 1, z)).m_60734_(), x + "," + z);
     }
 }

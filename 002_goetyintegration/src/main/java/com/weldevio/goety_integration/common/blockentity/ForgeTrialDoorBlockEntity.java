@@ -8,6 +8,7 @@ import com.weldevio.goety_integration.network.ModMessages;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -248,6 +249,19 @@ public class ForgeTrialDoorBlockEntity extends BlockEntity implements GeoBlockEn
         // isCenter is overwritten on every load, unlike keyItemId and centerPos, which keep their
         // values when their keys are absent.
         isCenter = tag.m_128471_("IsCenter");
+        isOpening = tag.m_128471_("IsOpening");
+    }
+
+    /** The packet sendBlockUpdated sends, so the client's door plays the open animation. */
+    public ClientboundBlockEntityDataPacket m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
+    }
+
+    @Override
+    public CompoundTag m_5995_() {
+        CompoundTag tag = this.m_187482_();
+        tag.m_128379_("IsOpening", isOpening);
+        return tag;
     }
     
     public void setCenterPos(BlockPos pos) {

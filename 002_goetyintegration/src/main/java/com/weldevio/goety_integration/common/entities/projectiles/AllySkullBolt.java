@@ -1,6 +1,6 @@
 package com.weldevio.goety_integration.common.entities.projectiles;
 
-import fuzs.illagerinvasion.init.ModRegistry;
+import com.weldevio.goety_integration.GINTMod;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
@@ -29,8 +29,7 @@ public class AllySkullBolt extends AbstractHurtingProjectile {
     }
 
     public AllySkullBolt(Level world, LivingEntity shooter, double directionX, double directionY, double directionZ) {
-        // The entity type comes from the illagerinvasion registry, not from this mod's own types.
-        super((EntityType) ModRegistry.SKULL_BOLT_ENTITY_TYPE.get(), shooter, directionX, directionY, directionZ, world);
+        super((EntityType) GINTMod.ALLY_SKULL_BOLT.get(), shooter, directionX, directionY, directionZ, world);
     }
 
     public void setDamage(float damage) {

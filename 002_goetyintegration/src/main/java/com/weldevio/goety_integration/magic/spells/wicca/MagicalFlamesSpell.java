@@ -96,13 +96,7 @@ public class MagicalFlamesSpell extends Spell {
         } else {
             Vec3 lookVec = caster.m_20154_();
             Vec3 spawnPos = caster.m_146892_().m_82549_(lookVec.m_82490_(3.0));
-            // The int casts truncate toward zero: 2.3 becomes block 2, but -2.3 becomes -2, not
-            // -3.
-            centerPos = new BlockPos(
-                    (int) spawnPos.f_82479_,
-                    (int) spawnPos.f_82480_,
-                    (int) spawnPos.f_82481_
-            );
+            centerPos = BlockPos.m_274446_(spawnPos);
         }
 
         // Nine fire attempts, all at the centre's y level.
