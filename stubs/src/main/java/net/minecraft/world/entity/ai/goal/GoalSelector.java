@@ -27,8 +27,7 @@ public class GoalSelector {
 
     /** tick: stops goals that may not continue, starts usable ones whose flags are free or held by a lower priority, ticks the running. */
     public void m_25373_() {
-        List<WrappedGoal> sorted = new ArrayList<>(goals);
-        sorted.sort(Comparator.comparingInt(WrappedGoal::m_26012_));
+        List<WrappedGoal> sorted = byPriority();
         for (WrappedGoal w : sorted) if (w.m_7620_() && !w.m_26015_().m_8045_()) stop(w);
         for (WrappedGoal w : sorted) {
             if (w.m_7620_() || !canReplaceAll(w, sorted) || !w.m_26015_().m_8036_()) continue;
@@ -36,13 +35,21 @@ public class GoalSelector {
             w.setRunning(true);
             w.m_26015_().m_8056_();
         }
-        m_186081_(true);
+        tickRunning(sorted, true);
     }
 
     /** tickRunningGoals: ticks the running goals, or only those that require an update every tick. */
     public void m_186081_(boolean tickAll) {
+        tickRunning(byPriority(), tickAll);
+    }
+
+    private List<WrappedGoal> byPriority() {
         List<WrappedGoal> sorted = new ArrayList<>(goals);
         sorted.sort(Comparator.comparingInt(WrappedGoal::m_26012_));
+        return sorted;
+    }
+
+    private static void tickRunning(List<WrappedGoal> sorted, boolean tickAll) {
         for (WrappedGoal w : sorted) if (w.m_7620_() && (tickAll || w.m_26015_().m_183429_())) w.m_26015_().m_8037_();
     }
 
