@@ -88,4 +88,19 @@ class HoglinsTest {
         assertSame(hard, w.level.m_8055_(new BlockPos(0, 1, 12)).m_60734_());
         assertTrue(lord.m_20189_() > 8.0 && lord.m_20189_() < 12.0, "stopped at z " + lord.m_20189_());
     }
+
+    @Test
+    void lordEndsARunningDashWhenItsTargetDies() {
+        TestWorld w = new TestWorld();
+        EntityBurningHoglinLord lord = spawn(w, GINTMod.BURNING_HOGLIN_LORD.get(), 0.5, 3.5);
+        w.tick(122);
+        w.player.m_20334_(0, 0, 0);
+        w.player.m_6034_(0.5, 0, 40.5);
+        int ticks = 0;
+        while (lord.getAnimation() != EntityBurningHoglinLord.DASH_LOOP_ANIM && ticks++ < 200) w.tick(1);
+        assertSame(EntityBurningHoglinLord.DASH_LOOP_ANIM, lord.getAnimation());
+        w.player.m_6074_();
+        w.tick(10 * 7 + 30 + 1);
+        assertSame(EntityBurningHoglinLord.IDLE_ANIM, lord.getAnimation());
+    }
 }

@@ -13,6 +13,7 @@ import fuzs.illagerinvasion.init.ModRegistry;
 import fuzs.illagerinvasion.world.entity.monster.Invoker;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
@@ -70,11 +71,13 @@ class ServantsTest {
         assertFalse(basher.isStunned());
 
         ItemStack shield = new ItemStack(Items.f_42740_);
+        shield.m_41721_(100);
         w.player.m_21008_(InteractionHand.MAIN_HAND, shield);
         assertEquals(InteractionResult.PASS, w.player.interactOn(basher, InteractionHand.MAIN_HAND));
         basher.setTrueOwner(w.player);
         assertEquals(InteractionResult.SUCCESS, w.player.interactOn(basher, InteractionHand.MAIN_HAND));
         assertTrue(basher.m_21205_().m_150930_(Items.f_42740_));
+        assertEquals(100, basher.m_21205_().m_41773_(), "the handed shield, worn as it was");
         assertTrue(shield.m_41619_());
         ItemStack axes = new ItemStack(Items.f_42428_, 2);
         w.player.m_21008_(InteractionHand.MAIN_HAND, axes);
@@ -107,6 +110,27 @@ class ServantsTest {
         assertEquals(5, shooters(w).size());
 
         dispenser.m_6074_();
+        assertTrue(shooters(w).isEmpty());
+    }
+
+    @Test
+    void aReloadedDispenserStillCountsAndTakesAlongItsEarlierShooters() {
+        TestWorld w = new TestWorld();
+        for (int x = -2; x <= 6; x++) for (int z = -2; z <= 4; z++) w.level.m_46597_(new BlockPos(x, -1, z), Blocks.f_50335_.m_49966_());
+        DispenserServant saved = spawn(w, GINTMod.DISPENSER_SERVANT.get(), 2.5, 0.5);
+        saved.setTrueOwner(w.player);
+        w.tick(61 * 5);
+        assertEquals(5, shooters(w).size());
+        CompoundTag tag = saved.m_20240_(new CompoundTag());
+        saved.m_146870_();
+        w.tick(1);
+        DispenserServant loaded = GINTMod.DISPENSER_SERVANT.get().m_20615_(w.level);
+        loaded.m_20258_(tag);
+        w.level.m_7967_(loaded);
+        w.tick(61);
+        assertEquals(5, shooters(w).size());
+
+        loaded.m_6074_();
         assertTrue(shooters(w).isEmpty());
     }
 

@@ -89,6 +89,13 @@ public final class ItemStack {
         return copy;
     }
 
+    /** copyWithCount */
+    public ItemStack m_255036_(int count) {
+        ItemStack copy = m_41777_();
+        if (!copy.m_41619_()) copy.m_41764_(count);
+        return copy;
+    }
+
     /** split: takes up to n off this stack into a new one */
     public ItemStack m_41620_(int n) {
         int taken = Math.min(n, m_41613_());

@@ -243,7 +243,7 @@ public class BasherServant extends AbstractIllagerServant {
             double retreatZ = BasherServant.this.m_20189_() + dirZ * RETREAT_DISTANCE;
 
             BlockPos retreatPos = findSafeRetreatPosition(
-                    new BlockPos((int) retreatX, (int) BasherServant.this.m_20186_(), (int) retreatZ)
+                    BlockPos.m_274561_(retreatX, BasherServant.this.m_20186_(), retreatZ)
             );
 
             if (retreatPos != null) {
@@ -409,7 +409,7 @@ public class BasherServant extends AbstractIllagerServant {
                     // Drops the old item before overwriting the slot, so it is not lost.
                     this.m_19983_(mainHand);
                 }
-                this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42740_));
+                this.m_8061_(EquipmentSlot.MAINHAND, itemstack.m_255036_(1));
                 this.blockedCount = 0;
                 this.m_5496_(SoundEvents.f_11675_, 1.0F, 1.0F);
             }

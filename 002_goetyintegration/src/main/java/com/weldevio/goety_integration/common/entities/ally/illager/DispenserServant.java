@@ -12,6 +12,8 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -35,9 +37,10 @@ public class DispenserServant extends RaiderServant {
      */
     private static final EntityDataAccessor<Boolean> IN_MOTION = SynchedEntityData.m_135353_(DispenserServant.class, EntityDataSerializers.f_135035_);
     /**
-     * Tracks live shooters spawned here. Its size caps spawning at 5.
+     * Tracks the UUIDs of live shooters spawned here, kept across save and load. Its size caps
+     * spawning at 5.
      */
-    private final List<IllashooterEntityServant> shooters = new ArrayList<>();
+    private final List<UUID> shooters = new ArrayList<>();
     private int spawnTicks;
 
     public DispenserServant(EntityType<? extends RaiderServant> type, Level level) {
@@ -105,7 +108,7 @@ public class DispenserServant extends RaiderServant {
                         shooter.m_6710_(mobOwner.m_5448_());
                     }
                     this.m_9236_().m_7967_(shooter);
-                    this.shooters.add(shooter);
+                    this.shooters.add(shooter.m_20148_());
                 }
                 // Resets even when m_20615_ returns null, so a failed spawn waits another 61
                 // ticks.
@@ -124,7 +127,7 @@ public class DispenserServant extends RaiderServant {
     }
 
     private void updateShooterList() {
-        this.shooters.removeIf(shooter -> !shooter.m_6084_());
+        this.shooters.removeIf(id -> !(((ServerLevel) this.m_9236_()).m_8791_(id) instanceof IllashooterEntityServant shooter && shooter.m_6084_()));
     }
 
     public boolean isInMotion() {
@@ -170,8 +173,8 @@ public class DispenserServant extends RaiderServant {
             }
         }
         this.f_20919_ = 19; // deathTime
-        // Removes only shooters still in the list.
-        this.shooters.forEach(Entity::m_146870_); // discard
+        // Removes only shooters still in the list. The list is filled on the server alone.
+        this.shooters.forEach(id -> { if (((ServerLevel) this.m_9236_()).m_8791_(id) instanceof IllashooterEntityServant shooter) shooter.m_146870_(); }); // discard
         this.shooters.clear();
     }
 
@@ -180,6 +183,9 @@ public class DispenserServant extends RaiderServant {
         super.m_7380_(compound);
         compound.m_128405_("SpawnTicks", this.spawnTicks);
         compound.m_128379_("InMotion", this.isInMotion());
+        ListTag shooterIds = new ListTag();
+        this.shooters.forEach(id -> shooterIds.add(NbtUtils.m_129226_(id)));
+        compound.m_128365_("Shooters", shooterIds);
     }
 
     @Override
@@ -187,6 +193,8 @@ public class DispenserServant extends RaiderServant {
         super.m_7378_(compound);
         this.spawnTicks = compound.m_128451_("SpawnTicks");
         this.setInMotion(compound.m_128471_("InMotion"));
+        this.shooters.clear();
+        compound.m_128437_("Shooters", 11).forEach(tag -> this.shooters.add(NbtUtils.m_129233_(tag)));
     }
 
     @Override

@@ -401,7 +401,7 @@ public class EntityBurningHoglinLord extends MowzieLLibraryEntity implements net
         this.m_21557_(false);
         LivingEntity target = this.m_5448_();
 
-        if (target == null || !target.m_6084_()) return;
+        if (isIdleOrWalkOrNone && (target == null || !target.m_6084_())) return;
 
         if (isIdleOrWalkOrNone) {
             double distance = this.m_20270_(target);
