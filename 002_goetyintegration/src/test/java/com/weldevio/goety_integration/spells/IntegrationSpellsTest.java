@@ -8,12 +8,14 @@ import com.weldevio.goety_integration.TestWorld;
 import com.weldevio.goety_integration.TestWorld.Foe;
 import com.weldevio.goety_integration.common.entities.ally.AllyCrashagerEntity;
 import com.weldevio.goety_integration.common.entities.ally.AllyKaboomerEntity;
+import com.weldevio.goety_integration.magic.spells.LifeStealAttackSpell;
 import com.yellowbrossproductions.illageandspillage.entities.projectile.MagiFireballEntity;
 import java.util.List;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /** J5–J9: the INTEGRATION spells cast from a wand. */
@@ -41,6 +43,17 @@ class IntegrationSpellsTest {
         assertEquals(0, regeneration.m_19564_());
         assertEquals(100 + 20, regeneration.m_19557_(), 1);
         assertEquals(60 + 20, world.player.m_21124_(MobEffects.f_19606_).m_19557_(), 1);
+    }
+
+    @Test
+    void earlierLifeStealGivesRegenerationAtLevelZeroForASmallDrain() {
+        TestWorld world = new TestWorld();
+        LifeStealAttackSpell spell = new LifeStealAttackSpell();
+        foe(world, 2.5, 0, 0.5).m_21153_(5);
+        // the earlier spell has no focus of its own: cast as the wand does, with the default stats
+        spell.SpellResult(world.level, world.player, ItemStack.f_41583_, spell.defaultStats());
+        // one foe drained (20 - 5) / 3 + 1 = 6: above 2 and below 15
+        assertEquals(0, world.player.m_21124_(MobEffects.f_19605_).m_19564_());
     }
 
     @Test

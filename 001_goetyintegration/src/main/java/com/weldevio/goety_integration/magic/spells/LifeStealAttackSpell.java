@@ -79,8 +79,8 @@ public class LifeStealAttackSpell extends Spell {
                 // far to be drained, so the count for the four-target bonus can exceed the number
                 // drained.
                 float healing = applyLifeStealToEntity(entity, caster, basePullPower, duration, worldIn, spellStat, range);
-                // This adds the computed amount even when the damage call was rejected, so it can
-                // be more than the caster actually gained.
+                // A target whose damage call was rejected gives 0 here, so only health actually
+                // drained is added.
                 totalHealing += healing;
                 affectedEntities++;
             }
@@ -138,7 +138,7 @@ public class LifeStealAttackSpell extends Spell {
             
             if (healing > 0F) {
                 // 造成伤害并恢复生命值
-                applyDamageAndHealing(livingEntity, caster, healing, world);
+                if (!applyDamageAndHealing(livingEntity, caster, healing, world)) healing = 0F;
                 
                 // 击退效果
                 applyKnockback(livingEntity, caster);
@@ -203,7 +203,7 @@ public class LifeStealAttackSpell extends Spell {
         return healthStolen;
     }
     
-    private void applyDamageAndHealing(LivingEntity target, LivingEntity caster, float amount, ServerLevel world) {
+    private boolean applyDamageAndHealing(LivingEntity target, LivingEntity caster, float amount, ServerLevel world) {
         // 对目标造成伤害
         boolean damageApplied = target.m_6469_(target.m_269291_().m_269104_(caster, caster), amount);
         
@@ -227,6 +227,7 @@ public class LifeStealAttackSpell extends Spell {
                 createHealingParticles(caster, world);
             }
         }
+        return damageApplied;
     }
     
     private void applyKnockback(LivingEntity target, LivingEntity caster) {
@@ -252,7 +253,7 @@ public class LifeStealAttackSpell extends Spell {
         // 根据摄取的生命值总量给予额外效果
         if (totalHealing > 2.0F) {
             // For a total of 30, this gives amplifier 1.
-            int amplifier = (int) (totalHealing / 15.0F) - 1;
+            int amplifier = Math.max(0, (int) (totalHealing / 15.0F) - 1);
             amplifier = Math.min(amplifier, 2); // 限制强度
             // Lasts 100 ticks plus 20 per duration level.
             caster.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 100 + spellStat.getDuration() * 20, amplifier));

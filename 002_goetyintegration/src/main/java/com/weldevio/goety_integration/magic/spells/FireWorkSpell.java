@@ -43,7 +43,7 @@ public class FireWorkSpell extends Spell {
     // 烟花效果增强参数
     private static final float POTENCY_EXPLOSION_BONUS = 1.0F;
     private static final float SPECIAL_EFFECT_CHANCE = 0.3F;
-    private static final float POTENCY_SPECIAL_BONUS = 1.0F;
+    private static final float POTENCY_SPECIAL_BONUS = 0.1F;
 
     // 预定义颜色
     private static final Map<String, Integer> FIREWORK_COLORS = new LinkedHashMap<>();

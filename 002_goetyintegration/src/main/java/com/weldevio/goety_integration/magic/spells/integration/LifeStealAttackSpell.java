@@ -221,8 +221,10 @@ public class LifeStealAttackSpell extends EverChargeSpell {
             healing = calculateLifeStealAmount(livingEntity, caster, potencyLevel);
 
             if (healing > 0) {
-                // 5. 造成魔法伤害 (Deal magic damage)
-                applyDamageAndHealing(livingEntity, caster, healing, world);
+                // 5. 造成魔法伤害 (Deal magic damage); a rejected hit drains nothing
+                if (!applyDamageAndHealing(livingEntity, caster, healing, world)) {
+                    healing = 0.0F;
+                }
 
                 // 6. 应用击退效果 (Apply knockback)
                 applyKnockback(livingEntity, caster);
@@ -292,7 +294,7 @@ public class LifeStealAttackSpell extends EverChargeSpell {
     /**
      * 应用伤害和治疗 (Apply damage and healing)
      */
-    private void applyDamageAndHealing(LivingEntity target, LivingEntity caster, float amount, ServerLevel world) {
+    private boolean applyDamageAndHealing(LivingEntity target, LivingEntity caster, float amount, ServerLevel world) {
         // 使用间接魔法伤害源 (Use indirect magic damage source)
         boolean damageApplied = target.m_6469_(target.m_269291_().m_269104_(caster, caster), amount);
 
@@ -312,6 +314,7 @@ public class LifeStealAttackSpell extends EverChargeSpell {
             caster.m_5634_(actualHealing);
 
         }
+        return damageApplied;
     }
 
     /**

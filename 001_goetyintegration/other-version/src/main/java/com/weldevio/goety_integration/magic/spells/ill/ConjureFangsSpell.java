@@ -82,7 +82,8 @@ public class ConjureFangsSpell extends Spell{
         float extraDamage = getDamageBonus(spellStat); // 追加ダメージ
 
         // 発射する方向の基準角度
-        float yaw = caster.m_146908_() * (float)(Math.PI / 180.0); // 度からラジアンに変換
+        // The entity yaw is 0 facing +z, so 90 is added for cos to give x and sin to give z.
+        float yaw = (caster.m_146908_() + 90.0F) * (float)(Math.PI / 180.0); // 度からラジアンに変換
 
         // 最後に攻撃した相手が範囲内で生存していれば単体向けに、そうでなければ範囲攻撃としてfangsを発射
         LivingEntity target = caster.m_21214_();
@@ -131,8 +132,8 @@ public class ConjureFangsSpell extends Spell{
             }
             for (int i = 0; i < 16; i++) {
                 double distance = 1.25 * (i + 1);
-                conjureFang(worldIn, caster.m_20185_() + Mth.m_14089_(yaw + 0.4F) * distance, caster.m_20189_() + Mth.m_14031_(yaw + 0.3F) * distance, minY, maxY, yaw, i, caster, extraDamage);
-                conjureFang(worldIn, caster.m_20185_() + Mth.m_14089_(yaw - 0.4F) * distance, caster.m_20189_() + Mth.m_14031_(yaw - 0.3F) * distance, minY, maxY, yaw, i, caster, extraDamage);
+                conjureFang(worldIn, caster.m_20185_() + Mth.m_14089_(yaw + 0.4F) * distance, caster.m_20189_() + Mth.m_14031_(yaw + 0.4F) * distance, minY, maxY, yaw, i, caster, extraDamage);
+                conjureFang(worldIn, caster.m_20185_() + Mth.m_14089_(yaw - 0.4F) * distance, caster.m_20189_() + Mth.m_14031_(yaw - 0.4F) * distance, minY, maxY, yaw, i, caster, extraDamage);
             }
         }
     }
