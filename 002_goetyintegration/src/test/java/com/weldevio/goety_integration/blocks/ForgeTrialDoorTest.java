@@ -13,6 +13,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 import software.bernie.geckolib.core.animation.AnimationController;
@@ -57,6 +58,8 @@ class ForgeTrialDoorTest {
         assertEquals(DoorPart.TOP_LEFT, topLeft.m_61143_(ForgeTrialDoorBlock.PART));
         assertEquals(Direction.EAST, topLeft.m_61143_(ForgeTrialDoorBlock.FACING));
 
+        assertEquals(InteractionResult.PASS, ForgeSpawnerTest.click(w, ItemStack.f_41583_, CENTER), "an empty hand sets no key");
+        assertTrue(w.player.shownMessages.isEmpty());
         ItemStack key = new ItemStack(GINTMod.WROUGHT_INGOT.get());
         assertEquals(InteractionResult.SUCCESS, ForgeSpawnerTest.click(w, key, CENTER.m_7918_(1, -1, 0)));
         assertEquals(Component.m_237110_("message.goety_integration.key_set", GINTMod.location("wrought_ingot")).getString(),
@@ -91,5 +94,18 @@ class ForgeTrialDoorTest {
         broken.level.m_46961_(CENTER.m_7918_(1, 1, 0), false);
         assertEquals(0, partsLeft(broken));
         assertNull(broken.level.m_7702_(CENTER));
+    }
+
+    @Test
+    void theDoorIsNotPlacedWhereAPartWouldReplaceABlock() {
+        TestWorld w = new TestWorld();
+        w.player.m_146922_(90.0F);
+        BlockPos corner = CENTER.m_7918_(1, 1, 0);
+        w.level.m_46597_(corner, Blocks.f_50335_.m_49966_());
+        ItemStack door = new ItemStack(GINTMod.FORGE_TRIAL_DOOR_ITEM.get());
+        assertEquals(InteractionResult.FAIL, ForgeSpawnerTest.click(w, door, CENTER));
+        assertEquals(0, partsLeft(w));
+        assertTrue(w.level.m_8055_(corner).m_60713_(Blocks.f_50335_));
+        assertEquals(1, door.m_41613_());
     }
 }

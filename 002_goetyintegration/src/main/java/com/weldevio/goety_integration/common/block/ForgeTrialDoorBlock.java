@@ -54,6 +54,14 @@ public class ForgeTrialDoorBlock extends Block implements EntityBlock {
   @Nullable
   @Override
   public BlockState m_5573_(BlockPlaceContext context) {
+    // Refuse the placement unless every position of the 3x3 can be replaced.
+    for (int x = -1; x <= 1; x++) {
+      for (int y = -1; y <= 1; y++) {
+        if (!context.m_43725_().m_8055_(context.m_8083_().m_7918_(x, y, 0)).m_60629_(context)) {
+          return null;
+        }
+      }
+    }
     return (BlockState) m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
   }
 
@@ -72,7 +80,7 @@ public class ForgeTrialDoorBlock extends Block implements EntityBlock {
    */
   private void generateStructure(Level level, BlockPos centerPos, Direction facing) {
     // Parts are offset along x and y only, whatever FACING is, so the door always lies in the x-y
-    // plane. Blocks already in the 3x3 are overwritten without a check.
+    // plane. m_5573_ has already checked that every position of the 3x3 can be replaced.
     for (int x = -1; x <= 1; x++) {
       for (int y = -1; y <= 1; y++) {
         BlockPos partPos = centerPos.m_7918_(x, y, 0);

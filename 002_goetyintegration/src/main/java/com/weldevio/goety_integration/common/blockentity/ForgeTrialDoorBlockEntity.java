@@ -36,7 +36,7 @@ public class ForgeTrialDoorBlockEntity extends BlockEntity implements GeoBlockEn
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
     
     /**
-     * Null until the first use with a registered item, which then becomes the key.
+     * Null until the first use with a registered item in hand, which then becomes the key.
      */
     private ResourceLocation keyItemId = null;
     private boolean isOpening = false;
@@ -83,7 +83,7 @@ public class ForgeTrialDoorBlockEntity extends BlockEntity implements GeoBlockEn
         if (keyItemId == null) {
             // The first use sets the key and returns without opening the door.
             ResourceLocation itemId = ForgeRegistries.ITEMS.getKey(heldStack.m_41720_());
-            if (itemId != null) {
+            if (itemId != null && !heldStack.m_41619_()) {
                 keyItemId = itemId;
                 m_6596_();
                 player.m_213846_(Component.m_237110_("message.goety_integration.key_set", itemId));

@@ -5,6 +5,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -40,6 +41,11 @@ public class BlockState {
     /** isAir */
     public boolean m_60795_() {
         return owner == Blocks.f_50016_;
+    }
+
+    /** canBeReplaced: by a block being placed; air can be, and no stand-in block is built replaceable */
+    public boolean m_60629_(BlockPlaceContext context) {
+        return m_60795_();
     }
 
     /** hasProperty */
