@@ -16,6 +16,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.Input;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.Level;
@@ -85,6 +86,10 @@ class ClientEffectsTest {
         mc.tick();
         assertNull(mc.f_91063_.m_109149_());
         assertEquals(1, pressed().f_108567_);
+
+        mc.f_91063_.m_109128_(new ResourceLocation("minecraft", "shaders/post/creeper.json"));
+        mc.tick();
+        assertNotNull(mc.f_91063_.m_109149_(), "another post effect, such as a spectated creeper's view, stays");
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.Polarice3.Goety.utils.SEHelper;
 import com.weldevio.goety_integration.GINTMod;
 import com.weldevio.goety_integration.TestWorld;
 import com.weldevio.goety_integration.common.entities.monster.AncientHoglin;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -20,6 +22,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -125,18 +128,20 @@ class SpellerRobeTest {
         w.tick(1);
         assertEquals(5, ModSaveInventory.getInstance().getWitchRobeInventory(id, w.player).getBrewProgress(), "the brain brews at 3");
 
+        LocalPlayer client = new LocalPlayer(new ClientLevel(Level.f_46428_, 0L), "Tester");
+        CuriosApi.setCurio(client, "body", 0, robe.m_41777_());
         SimpleChannel.setClientSender(() -> w.player);
         try {
             ModKeybindings.keyBindings[3].m_7249_(true);
             ModKeybindings.keyBindings[3].m_7249_(false);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            assertNotNull(w.player.f_36096_);
+            w.player.f_36096_ = null;
+            client.useItem(InteractionHand.MAIN_HAND);
         } finally {
             SimpleChannel.setClientSender(() -> null);
         }
-        assertNotNull(w.player.f_36096_);
-        w.player.f_36096_ = null;
-        w.player.useItem(InteractionHand.MAIN_HAND);
-        assertNotNull(w.player.f_36096_, "an empty-hand right click opens it too");
+        assertNotNull(w.player.f_36096_, "an empty-hand right click in the air opens it too");
         assertEquals(id, robe.m_41783_().m_128451_("SPELLER_ROBE_BREW"));
     }
 }

@@ -101,7 +101,7 @@ public class BetrayalHazeClientEventHandler {
         if (event.phase != TickEvent.Phase.END) return;
         
         Minecraft mc = Minecraft.m_91087_();
-        // With no player, the effect counts as absent, so any active post effect is cleared.
+        // With no player, the effect counts as absent, so the haze shader is cleared if it is active.
         LocalPlayer player = mc.f_91074_;
         
         // Check if player has the effect
@@ -114,10 +114,8 @@ public class BetrayalHazeClientEventHandler {
                 shaderLoaded = true;
             }
         } else {
-            // Unload any active post effect
-            if (mc.f_91063_.m_109149_() != null) {
-                // This clears whichever post effect is active, not only the haze shader, and it
-                // runs on every tick without the effect.
+            // Unload the haze shader only; any other active post effect is left alone
+            if (mc.f_91063_.m_109149_() != null && mc.f_91063_.m_109149_().m_110022_().equals(BETRAYAL_HAZE_SHADER.toString())) {
                 mc.f_91063_.m_109086_();
             }
             shaderLoaded = false;
@@ -130,7 +128,7 @@ public class BetrayalHazeClientEventHandler {
     @SubscribeEvent
     public static void onPlayerLogout(ClientPlayerNetworkEvent.LoggingOut event) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91063_.m_109149_() != null) {
+        if (mc.f_91063_.m_109149_() != null && mc.f_91063_.m_109149_().m_110022_().equals(BETRAYAL_HAZE_SHADER.toString())) {
             mc.f_91063_.m_109086_();
         }
         // Clearing the flag lets the shader load again in the next session if the effect is still

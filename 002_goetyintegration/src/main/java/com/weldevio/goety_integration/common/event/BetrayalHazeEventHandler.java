@@ -54,7 +54,7 @@ public class BetrayalHazeEventHandler {
         // Mob-specific logic
         if (entity instanceof Mob mob) {
             // Disable AI once and remember it
-            if (!entity.getPersistentData().m_128471_(TAG_AI_DISABLED)) {
+            if (!entity.getPersistentData().m_128471_(TAG_AI_DISABLED) && !mob.m_21525_()) {
                 // onLivingTick and onEffectAdded share this flag check, so whichever runs first
                 // disables AI and the other does nothing.
                 mob.m_21557_(true);
@@ -83,7 +83,7 @@ public class BetrayalHazeEventHandler {
         MobEffectInstance effectInstance = event.getEffectInstance();
         if (effectInstance != null && effectInstance.m_19544_() == GINTMod.BETRAYAL_HAZE.get()) {
             if (entity instanceof Mob mob) {
-                if (!entity.getPersistentData().m_128471_(TAG_AI_DISABLED)) {
+                if (!entity.getPersistentData().m_128471_(TAG_AI_DISABLED) && !mob.m_21525_()) {
                     mob.m_21557_(true);
                     entity.getPersistentData().m_128379_(TAG_AI_DISABLED, true);
                 }

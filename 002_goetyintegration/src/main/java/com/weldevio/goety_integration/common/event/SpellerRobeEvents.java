@@ -10,6 +10,8 @@ import com.Polarice3.Goety.utils.CuriosFinder;
 import com.Polarice3.Goety.utils.MobUtil;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.weldevio.goety_integration.GINTMod;
+import com.weldevio.goety_integration.network.OpenBrewingPacket;
+import com.weldevio.goety_integration.network.OracleNetwork;
 
 import java.util.Map;
 import java.util.UUID;
@@ -20,6 +22,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -54,7 +57,7 @@ import net.minecraftforge.fml.common.Mod;
  *   <li><b>受伤上限</b>：术士袍 + 魔法脑共同将单次伤害上限压制到 20 点 ({@link #onHurtEarly} / {@link #onHurt} / {@link #onDamage})</li>
  *   <li><b>高频伤害限制</b>：通过 tick 计数限制每 tick 最大伤害量 ({@link #onDamageWithTickLimit})</li>
  *   <li><b>幻术隐身</b>：装备术士袍施放幻术法术时获得隐身效果 ({@link #onCastSpell})</li>
- *   <li><b>巫师袍物品栏</b>：空手右键时打开术士袍关联的巫师袍物品栏 ({@link #onRightClickItem})</li>
+ *   <li><b>巫师袍物品栏</b>：空手右键时打开术士袍关联的巫师袍物品栏 ({@link #onRightClickEmpty} / {@link #onRightClickItem})</li>
  *   <li><b>隐身</b>：装备术士袍且处于隐身状态时，生物对玩家的可见度归零 ({@link #onVisibility})</li>
  *   <li><b>失明免疫</b>：装备术士袍时不会获得失明效果 ({@link #onEffectApplicable})</li>
  * </ul>
@@ -123,9 +126,13 @@ public class SpellerRobeEvents {
             owner = (Player) MobUtil.getOwner(killer);
         }
 
+        // A player the totem below revives is not killed, so no kill is credited and no flag set.
+        boolean revives = victim instanceof Player && !victim.m_9236_().f_46443_ && hasBoth((Player) victim)
+                && (victim.getPersistentData().m_128454_("SpellerRobeLastRevive") == 0
+                || victim.m_9236_().m_46467_() - victim.getPersistentData().m_128454_("SpellerRobeLastRevive") >= REVIVE_COOLDOWN_TICKS);
         // The SpellerRobeHandled flag makes kill handling happen at most once per victim, even if
         // its death event fires again after being cancelled; onEntityJoinWorld clears it.
-        if (owner != null && hasSpellerRobe(owner)
+        if (owner != null && hasSpellerRobe(owner) && !revives
                 && !victim.getPersistentData().m_128471_("SpellerRobeHandled")) {
             SEHelper.handleKill(owner, victim, source);
             victim.getPersistentData().m_128379_("SpellerRobeHandled", true);
@@ -358,6 +365,8 @@ public class SpellerRobeEvents {
     public static void onPlayerTickPost(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
+        // Server side only; a client tick of the same player would share the UUID-keyed cache.
+        if (player.m_9236_().f_46443_) return;
         // The cache is refreshed even without both curios, so equipping the second one never
         // compares against a stale health value.
         if (!hasBoth(player)) {
@@ -533,6 +542,22 @@ public class SpellerRobeEvents {
                 event.setCancellationResult(InteractionResult.SUCCESS);
                 event.setCanceled(true);
             }
+        }
+    }
+
+    /**
+     * 空手对空气右键 - 请服务端打开巫师袍物品栏。
+     * <p>
+     * 空手时不会触发 {@link PlayerInteractEvent.RightClickItem}，只在客户端触发
+     * {@link PlayerInteractEvent.RightClickEmpty}；主手为空且装备了术士袍时，
+     * 发送与工具提示按键相同的 {@link OpenBrewingPacket}，由服务端打开该物品栏。
+     *
+     * @param event 空手右键事件
+     */
+    @SubscribeEvent
+    public static void onRightClickEmpty(PlayerInteractEvent.RightClickEmpty event) {
+        if (event.getHand() == InteractionHand.MAIN_HAND && !CuriosFinder.findCurio(event.getEntity(), GINTMod.SPELLER_ROBE.get()).m_41619_()) {
+            OracleNetwork.CHANNEL.sendToServer(new OpenBrewingPacket());
         }
     }
 

@@ -135,8 +135,16 @@ public class Player extends LivingEntity {
 
     // ---- the host's player actions (what a click does on the stand-in)
 
-    /** A right click with the item in the hand: RightClickItem, then the item's use; the result stack goes back in the hand. */
+    /**
+     * A right click with the item in the hand: RightClickItem, then the item's use; the result stack goes back in the hand.
+     * An empty hand posts no RightClickItem; on the client it posts RightClickEmpty instead.
+     */
     public InteractionResult useItem(InteractionHand hand) {
+        if (m_21120_(hand).m_41619_()) {
+            if (m_9236_().f_46443_) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                    new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickEmpty(this, hand));
+            return InteractionResult.PASS;
+        }
         net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem event =
                 new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(this, hand);
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();

@@ -18,6 +18,10 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.hand = hand;
     }
 
+    public InteractionHand getHand() {
+        return hand;
+    }
+
     /** The stack in the hand used. */
     public ItemStack getItemStack() {
         return getEntity().m_21120_(hand);
