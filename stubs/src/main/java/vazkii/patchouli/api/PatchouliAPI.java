@@ -1,8 +1,11 @@
-// Stand-in for Patchouli's PatchouliAPI: books by id; opening a book's screen is recorded.
+// Stand-in for Patchouli's PatchouliAPI: books by id; opening a book is recorded and makes its screen the current one.
 package vazkii.patchouli.api;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import vazkii.patchouli.common.book.Book;
@@ -19,9 +22,10 @@ public final class PatchouliAPI {
         return INSTANCE;
     }
 
-    /** Records the book whose screen would open. */
+    /** Records the book and sets its screen as the client's current screen. */
     public void openBookGUI(ResourceLocation bookId) {
         openedBooks.add(bookId);
+        Minecraft.m_91087_().m_91152_(new Screen(Component.m_237113_(bookId.toString())) {});
     }
 
     /** The books opened so far, oldest first. */

@@ -170,9 +170,9 @@ public class PatchouliFocusScreen extends AbstractContainerScreen<PatchouliFocus
             // The thumb height is proportional, with a minimum of 20. For example, ten books give
             // 200 px and 110 * 110 / 200 = 60.
             int scrollBarHeight = Math.max(20, LIST_HEIGHT * LIST_HEIGHT / totalHeight);
-            // With ten books the largest offset is 90, which gives 90 * 110 / 200 = 49. The thumb
-            // then ends at 109, inside the list.
-            int scrollBarY = listTop + (scrollOffset * LIST_HEIGHT / totalHeight);
+            // The thumb travels the list height less its own: with ten books the largest offset is
+            // 90, which gives 90 * (110 - 60) / 90 = 50, so the thumb ends at 110, the list's bottom.
+            int scrollBarY = listTop + (scrollOffset * (LIST_HEIGHT - scrollBarHeight) / maxScroll);
             graphics.m_280509_(listLeft + LIST_WIDTH + 2, scrollBarY,
                          listLeft + LIST_WIDTH + 6, scrollBarY + scrollBarHeight, 0xFF808080);
         }
@@ -196,6 +196,17 @@ public class PatchouliFocusScreen extends AbstractContainerScreen<PatchouliFocus
 
         // Clicks outside any entry go to the superclass, which includes the search box.
         return super.m_6375_(mouseX, mouseY, button);
+    }
+
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        // While the search box takes input it gets every key but Escape (256), so a letter bound to
+        // the inventory key is typed instead of closing the screen.
+        if (keyCode != 256 && this.searchBox.m_94204_()) {
+            this.searchBox.m_7933_(keyCode, scanCode, modifiers);
+            return true;
+        }
+        return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
     @Override

@@ -12,6 +12,7 @@ public abstract class AbstractWidget {
     /** visible */
     public boolean f_93624_ = true;
     private final Component message;
+    private boolean focused;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -43,5 +44,20 @@ public abstract class AbstractWidget {
 
     /** onClick */
     public void m_5716_(double mouseX, double mouseY) {
+    }
+
+    /** keyPressed: a plain widget takes no key */
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
+
+    /** setFocused */
+    public void m_93692_(boolean focused) {
+        this.focused = focused;
+    }
+
+    /** isFocused */
+    public boolean m_93696_() {
+        return focused;
     }
 }

@@ -24,6 +24,11 @@ public class EditBox extends AbstractWidget {
         if (responder != null) responder.accept(value);
     }
 
+    /** canConsumeInput: visible and focused */
+    public boolean m_94204_() {
+        return f_93624_ && m_93696_();
+    }
+
     /** tick: advances the cursor blink, which the stand-in host does not draw */
     public void m_94120_() {
     }

@@ -66,10 +66,25 @@ public abstract class Screen {
         graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010);
     }
 
-    /** mouseClicked: the first widget that takes the click */
+    /** mouseClicked: the first widget that takes the click, which becomes the focused one */
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         for (AbstractWidget widget : List.copyOf(widgets)) {
-            if (widget.m_6375_(mouseX, mouseY, button)) return true;
+            if (widget.m_6375_(mouseX, mouseY, button)) {
+                widgets.forEach(w -> w.m_93692_(w == widget));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** keyPressed: Escape (256) closes the screen; another key goes to the focused widget */
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) {
+            m_7379_();
+            return true;
+        }
+        for (AbstractWidget widget : List.copyOf(widgets)) {
+            if (widget.m_93696_()) return widget.m_7933_(keyCode, scanCode, modifiers);
         }
         return false;
     }

@@ -55,9 +55,10 @@ public class PatchouliSpellScreen extends AbstractContainerScreen<PatchouliFocus
         System.out.println("2. 菜单类: " + menu.getClass().getName());
         System.out.println("3. 玩家: " + playerInventory.f_35978_.m_7755_().getString());
 
-        // This replaces the 176x180 set above, so the panel ends up 176x166.
+        // This repeats the 176x180 set above: six 22px rows from +25 end at +155, where the Done
+        // button starts.
         this.f_97726_ = 176;
-        this.f_97727_ = 166; // 标准容器高度
+        this.f_97727_ = 180;
 
         // 从BookRegistry获取有效书籍
         List<ResourceLocation> books = BookRegistry.getAvailableBooks();
@@ -79,7 +80,7 @@ public class PatchouliSpellScreen extends AbstractContainerScreen<PatchouliFocus
         this.m_169413_();
 
         // 计算按钮位置
-        int buttonWidth = 156; // 减去内边距
+        int buttonWidth = 144; // 减去内边距和右侧的滚动按钮
         int buttonHeight = 20;
         int startX = f_97735_ + 10; // 左边距
         int startY = f_97736_ + 25; // 从顶部向下
@@ -194,11 +195,12 @@ public class PatchouliSpellScreen extends AbstractContainerScreen<PatchouliFocus
             Class<?> apiClass = Class.forName("vazkii.patchouli.api.PatchouliAPI");
             Object apiInstance = apiClass.getMethod("get").invoke(null);
 
+            // Close this screen and its container first: openBookGUI makes the book's screen the
+            // current one.
+            m_7379_();
+
             // 调用 openBookGUI 方法
             apiClass.getMethod("openBookGUI", ResourceLocation.class).invoke(apiInstance, bookId);
-
-            // 关闭当前界面
-            f_96541_.m_91152_(null);
 
         } catch (Exception e) {
             System.err.println("[PatchouliSpellScreen] Failed to open book: " + e.getMessage());

@@ -38,6 +38,17 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.m_280168_().m_85849_();
     }
 
+    /** keyPressed: a key the screen or its focused widget does not take closes the screen if it is the inventory key (E) */
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (super.m_7933_(keyCode, scanCode, modifiers)) return true;
+        if (keyCode == 69) {
+            m_7379_();
+            return true;
+        }
+        return false;
+    }
+
     /** renderBg */
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
