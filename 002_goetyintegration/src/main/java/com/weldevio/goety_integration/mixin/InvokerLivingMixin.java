@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class InvokerLivingMixin {
 
     // Caps a single hit on the Invoker at 20 damage, except for the exempt damage sources.
-    @ModifyVariable(method = "hurt", at = @At("HEAD"), argsOnly = true, ordinal = 1, remap = false)
+    @ModifyVariable(method = "hurt", at = @At("HEAD"), argsOnly = true, ordinal = 0, remap = false)
     private float capDamage(float amount, DamageSource source) {
         if (!((Object) this instanceof Invoker)) return amount;
         if (source.m_276093_(DamageTypes.f_268724_) || source.m_269533_(DamageTypeTags.f_268738_))

@@ -10,6 +10,9 @@ import com.weldevio.goety_integration.common.entities.ally.AllyCrashagerEntity;
 import com.weldevio.goety_integration.common.entities.ally.AllyKaboomerEntity;
 import com.weldevio.goety_integration.common.entities.ally.CustomInvokerFangs;
 import com.weldevio.goety_integration.common.entities.ally.undead.AllySurrendered;
+import com.yellowbrossproductions.illageandspillage.util.IllageAndSpillageSoundEvents;
+import java.util.List;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
@@ -17,6 +20,7 @@ import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.scores.Team;
 import org.junit.jupiter.api.Test;
 
@@ -163,6 +167,49 @@ class AllyEntitiesTest {
         assertNull(world.player.m_20202_());
         assertEquals(85.0F, near.m_21223_());
         assertEquals(world.player.m_21233_(), world.player.m_21223_());
+    }
+
+    @Test
+    void crashagerReloadedMidRideKeepsItsStatsAndCountdown() {
+        TestWorld world = new TestWorld();
+        AllyCrashagerEntity saved = world.spawn(GINTMod.ALLY_CRASHAGER.get(), 20.5, 0, 0.5);
+        saved.setStats(200, 20, 80);
+        world.tick(40);
+        CompoundTag tag = saved.m_20240_(new CompoundTag());
+        saved.m_146870_();
+        world.tick(1);
+        AllyCrashagerEntity loaded = GINTMod.ALLY_CRASHAGER.get().m_20615_(world.level);
+        loaded.m_20258_(tag);
+        world.level.m_7967_(loaded);
+        assertEquals(200.0F, loaded.m_21233_());
+        world.tick(39);
+        assertFalse(loaded.m_213877_());
+        world.tick(1);
+        assertTrue(loaded.m_213877_());
+    }
+
+    @Test
+    void crashagerRoarsWhereItLandsAndNotAgainWhenReloaded() {
+        TestWorld world = new TestWorld();
+        for (int x = 18; x <= 23; x++) world.level.m_46597_(new BlockPos(x, -1, 0), Blocks.f_50335_.m_49966_());
+        AllyCrashagerEntity saved = GINTMod.ALLY_CRASHAGER.get().m_20615_(world.level);
+        saved.m_6034_(20.5, 0, 0.5);
+        world.level.m_7967_(saved);
+        world.tick(40);
+        assertEquals(List.of(20.5, 20.5), roars(world), "on landing and at its 15th tick on the ground");
+        CompoundTag tag = saved.m_20240_(new CompoundTag());
+        saved.m_146870_();
+        world.tick(1);
+        AllyCrashagerEntity loaded = GINTMod.ALLY_CRASHAGER.get().m_20615_(world.level);
+        loaded.m_20258_(tag);
+        world.level.m_7967_(loaded);
+        world.tick(40);
+        assertTrue(loaded.m_20096_());
+        assertEquals(List.of(20.5, 20.5), roars(world));
+    }
+
+    private static List<Double> roars(TestWorld world) {
+        return world.level.sounds.stream().filter(s -> s.sound() == IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_RAVAGER_ROAR.get()).map(s -> s.x()).toList();
     }
 
     @Test

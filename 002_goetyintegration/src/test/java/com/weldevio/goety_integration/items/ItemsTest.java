@@ -100,7 +100,7 @@ class ItemsTest {
         assertTrue(all(w, Invoker.class).isEmpty(), "25 ticks of use");
         w.tick(1);
         Invoker invoker = all(w, Invoker.class).get(0);
-        assertEquals(w.player.m_20188_(), invoker.m_20186_(), 1e-6);
+        assertEquals(w.player.m_20186_(), invoker.m_20186_(), 1e-6);
         assertTrue(w.player.m_21205_().m_41619_());
     }
 

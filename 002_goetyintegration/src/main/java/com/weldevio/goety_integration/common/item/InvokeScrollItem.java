@@ -48,8 +48,8 @@ public class InvokeScrollItem extends Item {
                 Invoker invoker = ModRegistry.INVOKER_ENTITY_TYPE.get().m_20615_(worldIn);
 
                 if (invoker != null) {
-                    // Placed at the user's eye height, so it appears at the user's position.
-                    invoker.m_6034_(entityLiving.m_20185_(), entityLiving.m_20188_(), entityLiving.m_20189_());
+                    // Placed at the user's feet, so it appears at the user's position.
+                    invoker.m_6034_(entityLiving.m_20185_(), entityLiving.m_20186_(), entityLiving.m_20189_());
                     invoker.m_6518_(serverWorld, worldIn.m_6436_(entityLiving.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
                     worldIn.m_7967_(invoker);
 

@@ -74,13 +74,6 @@ public class AllyCrashagerEntity extends Summoned implements IServant, PlayerRid
         this.m_274367_(1.0F);
         this.spawnTicks = 0;
         this.setAttackStage(0);
-
-        // The constructor runs on every construction, including loading from a save, so the roar
-        // and shake repeat then too.
-        if (!level.f_46443_) {
-            m_5496_(IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_RAVAGER_ROAR.get(), 3.0F, this.m_6100_());
-            CameraShakeEntity.cameraShake(this.m_9236_(), this.m_20182_(), 50.0F, 0.4F, 0, 20);
-        }
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -145,6 +138,7 @@ public class AllyCrashagerEntity extends Summoned implements IServant, PlayerRid
         compound.m_128405_("CachedRideDuration", this.cachedRideDuration);
         compound.m_128405_("DespawnTimer", this.f_19804_.m_135370_(SYNCED_DESPAWN_TIMER));
         compound.m_128405_("AttackStage", this.getAttackStage());
+        compound.m_128405_("SpawnTicks", this.spawnTicks);
     }
 
     @Override
@@ -154,13 +148,15 @@ public class AllyCrashagerEntity extends Summoned implements IServant, PlayerRid
         if (compound.m_128441_("CachedHealth")) this.cachedHealth = compound.m_128451_("CachedHealth");
         if (compound.m_128441_("CachedDamage")) this.cachedDamage = compound.m_128451_("CachedDamage");
         if (compound.m_128441_("CachedRideDuration")) this.cachedRideDuration = compound.m_128451_("CachedRideDuration");
-        if (compound.m_128441_("DespawnTimer")) this.f_19804_.m_135381_(SYNCED_DESPAWN_TIMER, compound.m_128451_("DespawnTimer"));
         if (compound.m_128441_("AttackStage")) this.setAttackStage(compound.m_128451_("AttackStage"));
+        this.spawnTicks = compound.m_128451_("SpawnTicks");
 
         // Modifiers are rebuilt only on the server, from the cached values read just above.
         if (!this.m_9236_().f_46443_) {
             this.setStats(cachedHealth, cachedDamage, cachedRideDuration);
         }
+        // Read after setStats, so the saved countdown replaces the full ride duration it sets.
+        if (compound.m_128441_("DespawnTimer")) this.f_19804_.m_135381_(SYNCED_DESPAWN_TIMER, compound.m_128451_("DespawnTimer"));
     }
 
     @Override
@@ -191,10 +187,11 @@ public class AllyCrashagerEntity extends Summoned implements IServant, PlayerRid
                 this.f_19804_.m_135381_(SYNCED_DESPAWN_TIMER, timer);
                 if (timer <= 0) {
                     // The rider is taken before m_20153_ and passed as the protected entity, so
-                    // the explosion spares it.
+                    // the explosion spares it. Unless persistentRide spared it, the dismount has
+                    // already exploded and discarded the crashager, so it does not explode twice.
                     Entity rider = this.m_6688_();
                     this.m_20153_();
-                    customExplode(rider);
+                    if (!this.m_213877_()) customExplode(rider);
                     this.m_146870_();
                     // The invulnerable flag is restored before the early return as well, so the
                     // rider does not stay invulnerable.
@@ -220,21 +217,25 @@ public class AllyCrashagerEntity extends Summoned implements IServant, PlayerRid
     }
 
     /**
-     * spawnTicks grows only on ticks where m_20096_ is true. It is not saved, so the 15 and 30
-     * tick stages replay after a reload.
+     * spawnTicks grows only on ticks where m_20096_ is true. It is saved, so the 15 and 30 tick
+     * stages do not replay after a reload.
      */
     private void handleCrashagerVisuals() {
         if (this.m_20096_()) {
             spawnTicks++;
-            // Stage 0 moves to 1 on the first counted tick, to 2 at 15 and to 3 at 30.
+            // Stage 0 moves to 1 on the first counted tick, to 2 at 15 and to 3 at 30. The saved
+            // stage keeps the first roar and shake, where it stands, from repeating on a reload.
             if (this.getAttackStage() == 0) {
                 this.setAttackStage(1);
-
+                if (!this.m_9236_().f_46443_) {
+                    m_5496_(IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_RAVAGER_ROAR.get(), 3.0F, this.m_6100_());
+                    CameraShakeEntity.cameraShake(this.m_9236_(), this.m_20182_(), 50.0F, 0.4F, 0, 20);
+                }
             }
             this.m_146922_(this.m_6080_());
             this.f_20883_ = this.m_146908_();
         }
-        if (spawnTicks == 15) {
+        if (spawnTicks == 15 && this.m_20096_()) {
             m_5496_(IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_RAVAGER_ROAR.get(), 3.0F, this.m_6100_());
             CameraShakeEntity.cameraShake(this.m_9236_(), this.m_20182_(), 50.0F, 0.4F, 0, 20);
             this.setAttackStage(2);

@@ -86,8 +86,10 @@ public class AllyCrashagerEntity extends CrashagerEntity {
             if (this.rideDuration > 0) {
                 this.despawnTimer--;
                 if (this.despawnTimer <= 0) {
+                    // Ejecting the rider runs the dismount explosion, which spares it; a second one
+                    // follows only when persistentRide kept the crashager.
                     this.m_20153_();
-                    this.customExplode();
+                    if (!this.m_213877_()) this.customExplode(player);
                     this.m_146870_();
                 }
             }
@@ -149,7 +151,7 @@ public class AllyCrashagerEntity extends CrashagerEntity {
         // while a player rides again. The next dismount then explodes.
         if (passenger instanceof Player && !this.m_9236_().f_46443_) {
             if (!this.persistentRide) {
-                this.customExplode();
+                this.customExplode(passenger);
                 this.m_146870_(); 
             } else {
                 this.setRideDuration(100); 
@@ -168,7 +170,7 @@ public class AllyCrashagerEntity extends CrashagerEntity {
         return super.m_6469_(source, amount);
     }
 
-    private void customExplode() {
+    private void customExplode(Entity protectedEntity) {
         if (!this.m_9236_().f_46443_) {
             if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 serverLevel.m_8767_(ParticleTypes.f_123812_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 
@@ -182,7 +184,7 @@ public class AllyCrashagerEntity extends CrashagerEntity {
             double radius = 5.0D; 
             AABB explosionBox = this.m_20191_().m_82400_(radius);
             List<LivingEntity> targets = this.m_9236_().m_6443_(LivingEntity.class, explosionBox, 
-                    e -> e != this.m_6688_() && e.m_6084_() && EntityUtil.canHurtThisMob(e, this));
+                    e -> e != protectedEntity && e.m_6084_() && EntityUtil.canHurtThisMob(e, this));
 
             Mob owner = this.getOwner();
 
