@@ -14,6 +14,7 @@ import com.weldevio.goety_integration.common.entities.projectiles.WarpedSpearEnt
 import com.weldevio.goety_integration.common.entities.projectiles.WroughtHatchet;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
@@ -21,7 +22,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.scores.Team;
 import org.junit.jupiter.api.Test;
 
-/** J12, J13, J14, J22, J23: the ally skull bolt, the treacherous pellet, the ally poison ball, the thrown spear and hatchet. */
+/** J12, J13, J14, J22, J23: the ally skull bolt, the treacherous pellet, the ally poison ball, the spear (thrown and its execution) and hatchet. */
 class ProjectilesTest {
     private static TreacherousShotgunPellet pellet(TestWorld world) {
         TreacherousShotgunPellet pellet = new TreacherousShotgunPellet(0.5, world.player.m_20188_() - 0.1, 0.5, world.level, world.player);
@@ -43,7 +44,7 @@ class ProjectilesTest {
     }
 
     @Test
-    void pelletSparesShooterAlliesAndTurnsUntargetedMonstersOnCreativeShooters() {
+    void pelletSparesShooterAlliesAndTurnsUntargetedMonstersOnSurvivalShooters() {
         TestWorld world = new TestWorld();
         Team team = new Team();
         world.player.joinTeam(team);
@@ -56,10 +57,16 @@ class ProjectilesTest {
 
         ally.m_146870_();
         world.tick(1);
-        world.player.m_150110_().f_35937_ = true;
         Foe monster = spawn(world, 0.5, 0, 4.5, 20);
         tickUntilGone(world, pellet(world), 20);
         assertSame(world.player, monster.m_5448_());
+
+        monster.m_146870_();
+        world.tick(1);
+        world.player.m_150110_().f_35937_ = true;
+        Foe spared = spawn(world, 0.5, 0, 4.5, 20);
+        tickUntilGone(world, pellet(world), 20);
+        assertNull(spared.m_5448_(), "an instabuild shooter is no target");
     }
 
     /** A bolt fired along +z from above the given x, as Conjure Skull places it. */
@@ -177,6 +184,21 @@ class ProjectilesTest {
         tickUntilGone(world, spear, 20);
         assertTrue(holds(world.player, GINTMod.WARPED_SPEAR.get()));
         assertFalse(holds(other, GINTMod.WARPED_SPEAR.get()));
+    }
+
+    @Test
+    void spearExecutionKillsThroughAbsorption() {
+        TestWorld world = new TestWorld();
+        world.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(GINTMod.WARPED_SPEAR.get()));
+        int executed = 0;
+        for (int i = 0; i < 30; i++) {
+            Foe foe = spawn(world, 1.5, 0, 0.5, 20);
+            foe.m_7911_(30);
+            world.player.attack(foe);
+            if (foe.m_21224_()) executed++;
+            foe.m_146870_();
+        }
+        assertTrue(executed > 5, executed + " of 30 executed");
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderType: a named way of drawing that keeps the texture it draws with.
+// Stand-in for Minecraft's RenderType: a named way of drawing that keeps the texture it draws with and its mode.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
@@ -8,13 +8,15 @@ import net.minecraft.resources.ResourceLocation;
 
 public class RenderType extends RenderStateShard {
     private ResourceLocation texture;
+    private final VertexFormat.Mode mode;
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, setupState, clearState);
+        this.mode = mode;
     }
 
-    private static RenderType withTexture(String name, ResourceLocation texture) {
-        RenderType type = new RenderType(name, DefaultVertexFormat.f_85812_, VertexFormat.Mode.QUADS, 256, true, false, () -> {}, () -> {});
+    private static RenderType withTexture(String name, VertexFormat.Mode mode, ResourceLocation texture) {
+        RenderType type = new RenderType(name, DefaultVertexFormat.f_85812_, mode, 256, true, false, () -> {}, () -> {});
         type.texture = texture;
         return type;
     }
@@ -24,19 +26,24 @@ public class RenderType extends RenderStateShard {
         return texture;
     }
 
+    /** mode: how the vertices are grouped into shapes (QUADS: each four make one quad). */
+    public VertexFormat.Mode mode() {
+        return mode;
+    }
+
     /** entityCutoutNoCull */
     public static RenderType m_110458_(ResourceLocation texture) {
-        return withTexture("entity_cutout_no_cull", texture);
+        return withTexture("entity_cutout_no_cull", VertexFormat.Mode.QUADS, texture);
     }
 
     /** eyes: drawn full bright */
     public static RenderType m_110488_(ResourceLocation texture) {
-        return withTexture("eyes", texture);
+        return withTexture("eyes", VertexFormat.Mode.QUADS, texture);
     }
 
     /** create */
     public static RenderType m_173215_(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
-        return withTexture(name, state.texture);
+        return withTexture(name, mode, state.texture);
     }
 
     @Override

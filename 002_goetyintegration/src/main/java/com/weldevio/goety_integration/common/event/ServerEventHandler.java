@@ -54,7 +54,7 @@ public class ServerEventHandler {
      *   <li>随机数小于 {@link #INSTAKILL_CHANCE}（2/3 概率）。</li>
      * </ul>
      *
-     * <p>满足条件时，将伤害设置为目标当前生命值（直接击杀），并播放特效和音效。
+     * <p>满足条件时，将伤害设置为 {@link Float#MAX_VALUE}（护甲与伤害吸收之后仍直接击杀），并播放特效和音效。
      *
      * @param event 生物受伤事件，包含伤害来源和目标实体
      */
@@ -87,8 +87,8 @@ public class ServerEventHandler {
 
         // 随机概率判断
         if (RANDOM.nextFloat() < INSTAKILL_CHANCE) {
-            // 触发秒杀：将伤害设置为目标当前生命值，直接击杀
-            event.setAmount(currentHealth);
+            // 触发秒杀：伤害在护甲与伤害吸收之前设定，故设为最大值，直接击杀
+            event.setAmount(Float.MAX_VALUE);
 
             // 添加效果
             if (target.m_9236_() instanceof ServerLevel serverLevel) {

@@ -19,7 +19,8 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Flies by its motion each tick (slowed by 1%, falling 0.05 unless no-gravity), hits the first entity
- * on the step (damage = ceil(speed x base damage)) or sticks in the first non-air block.
+ * on the step (damage = ceil(speed x base damage)) or sticks in the first non-air block; without physics
+ * it hits nothing.
  */
 public abstract class AbstractArrow extends Projectile {
     /** pickup */
@@ -75,7 +76,7 @@ public abstract class AbstractArrow extends Projectile {
         BlockHitResult block = noPhysics ? null : hitBlockOnStep(from, to);
         EntityHitResult entity = m_6351_(from, block != null ? block.m_82450_() : to);
         HitResult hit = entity != null ? entity : block;
-        if (hit != null) m_6532_(hit);
+        if (hit != null && !noPhysics) m_6532_(hit);
         if (m_213877_()) return;
         if (!f_36703_) {
             Vec3 motion = m_20184_();
@@ -182,7 +183,7 @@ public abstract class AbstractArrow extends Projectile {
         pierceLevel = level;
     }
 
-    /** setNoPhysics: flies through blocks, without gravity. */
+    /** setNoPhysics: flies through blocks and entities (no hit handling), without gravity. */
     public void m_36790_(boolean noPhysics) {
         this.noPhysics = noPhysics;
     }

@@ -21,8 +21,8 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
 
 /**
- * Draws the spear model, then a camera-facing ribbon along the spear's trail, then line segments
- * for each flame trail.
+ * Draws the spear model, then a camera-facing ribbon along the spear's trail, then a thin
+ * camera-facing ribbon for each flame trail.
  */
 public class WarpedSpearRenderer extends EntityRenderer<WarpedSpearEntity> {
 
@@ -173,18 +173,11 @@ public class WarpedSpearRenderer extends EntityRenderer<WarpedSpearEntity> {
 
                 int light = 15728880;
 
-                // Six vertices per piece form two triangles (v1,v2,v3 and v2,v4,v3) that share the
-                // v2–v3 edge. Start vertices take a1 and u1, end vertices take a2 and u2.
+                // Four vertices per piece form one quad, going round its edge as v1, v2, v4, v3, as
+                // the render type takes vertices in fours. Start vertices take a1 and u1, end
+                // vertices take a2 and u2.
                 consumer.m_252986_(pose, (float) v1.f_82479_, (float) v1.f_82480_, (float) v1.f_82481_)
                         .m_85950_(r, g, b, a1).m_7421_(u1, 0.0F)
-                        .m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_5601_(0, 1, 0).m_5752_();
-
-                consumer.m_252986_(pose, (float) v2.f_82479_, (float) v2.f_82480_, (float) v2.f_82481_)
-                        .m_85950_(r, g, b, a1).m_7421_(u1, 1.0F)
-                        .m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_5601_(0, 1, 0).m_5752_();
-
-                consumer.m_252986_(pose, (float) v3.f_82479_, (float) v3.f_82480_, (float) v3.f_82481_)
-                        .m_85950_(r, g, b, a2).m_7421_(u2, 0.0F)
                         .m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_5601_(0, 1, 0).m_5752_();
 
                 consumer.m_252986_(pose, (float) v2.f_82479_, (float) v2.f_82480_, (float) v2.f_82481_)
@@ -203,8 +196,8 @@ public class WarpedSpearRenderer extends EntityRenderer<WarpedSpearEntity> {
     }
 
     /**
-     * Writes two vertices per gap. Alpha falls linearly with the index: size 4 gives factors 1,
-     * 0.75, 0.5 and 0.25.
+     * Writes a camera-facing quad of four vertices per gap. Alpha falls linearly with the index:
+     * size 4 gives factors 1, 0.75, 0.5 and 0.25.
      */
     private void renderFlameTrail(WarpedSpearEntity.FlameTrailManager.FlameTrail trail, VertexConsumer consumer,
                                   PoseStack poseStack, float partialTicks,
@@ -229,12 +222,28 @@ public class WarpedSpearRenderer extends EntityRenderer<WarpedSpearEntity> {
             float a1 = baseAlpha * ageFactor1;
             float a2 = baseAlpha * ageFactor2;
 
-            consumer.m_252986_(pose, (float) p1.f_82479_, (float) p1.f_82480_, (float) p1.f_82481_)
+            // Each gap is a quad FLAME_TRAIL_WIDTH wide, turned to face the camera; its four
+            // vertices go round its edge as v1, v2, v4, v3, as the render type takes them in fours.
+            Vec3 widthVec = p2.m_82546_(p1).m_82537_(cameraPos.m_82546_(p1)).m_82541_().m_82490_(FLAME_TRAIL_WIDTH * 0.5);
+            Vec3 v1 = p1.m_82549_(widthVec);
+            Vec3 v2 = p1.m_82546_(widthVec);
+            Vec3 v3 = p2.m_82549_(widthVec);
+            Vec3 v4 = p2.m_82546_(widthVec);
+
+            consumer.m_252986_(pose, (float) v1.f_82479_, (float) v1.f_82480_, (float) v1.f_82481_)
                     .m_85950_(r, g, b, a1).m_7421_(0.0f, 0.0f)
                     .m_86008_(OverlayTexture.f_118083_).m_85969_(15728880).m_5601_(0, 1, 0).m_5752_();
 
-            consumer.m_252986_(pose, (float) p2.f_82479_, (float) p2.f_82480_, (float) p2.f_82481_)
+            consumer.m_252986_(pose, (float) v2.f_82479_, (float) v2.f_82480_, (float) v2.f_82481_)
+                    .m_85950_(r, g, b, a1).m_7421_(0.0f, 1.0f)
+                    .m_86008_(OverlayTexture.f_118083_).m_85969_(15728880).m_5601_(0, 1, 0).m_5752_();
+
+            consumer.m_252986_(pose, (float) v4.f_82479_, (float) v4.f_82480_, (float) v4.f_82481_)
                     .m_85950_(r, g, b, a2).m_7421_(1.0f, 1.0f)
+                    .m_86008_(OverlayTexture.f_118083_).m_85969_(15728880).m_5601_(0, 1, 0).m_5752_();
+
+            consumer.m_252986_(pose, (float) v3.f_82479_, (float) v3.f_82480_, (float) v3.f_82481_)
+                    .m_85950_(r, g, b, a2).m_7421_(1.0f, 0.0f)
                     .m_86008_(OverlayTexture.f_118083_).m_85969_(15728880).m_5601_(0, 1, 0).m_5752_();
         }
     }

@@ -118,9 +118,10 @@ public class TreacherousShotgunPellet extends AbstractArrow {
                 ));
             }
 
-            // An untargeted monster hit by a player with instabuild turns on that player
+            // An untargeted monster hit by a player without instabuild turns on that player, as the
+            // pellet's damage names no attacker for it to strike back at
             if (this.m_19749_() != null && target instanceof Monster && ((Monster) target).m_5448_() == null && this.m_19749_() instanceof Player) {
-                if (((Player)this.m_19749_()).m_150110_().f_35937_) {
+                if (!((Player)this.m_19749_()).m_150110_().f_35937_) {
                     ((Monster) target).m_6710_((Player) this.m_19749_());
                 }
             }

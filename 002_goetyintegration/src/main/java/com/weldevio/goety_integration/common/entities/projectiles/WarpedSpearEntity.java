@@ -221,6 +221,14 @@ public class WarpedSpearEntity extends AbstractArrow {
                 // owner, so the spear curves back rather than snapping.
                 this.m_20256_(this.m_20184_().m_82490_(0.95D).m_82549_(toOwner.m_82541_().m_82490_(0.15D)));
 
+                // The parent skips hit handling for an arrow without physics, so a spear recalled
+                // from the ground looks for an entity on the step it is about to fly itself.
+                EntityHitResult hit = this.isReturningFromGround
+                        ? this.m_6351_(this.m_20182_(), this.m_20182_().m_82549_(this.m_20184_())) : null;
+                if (hit != null) {
+                    this.m_6532_(hit);
+                }
+
                 if (this.returningTicks == 0) {
                     this.m_5496_(SoundEvents.f_12516_, 10.0F, 1.0F);
                 }
@@ -673,7 +681,7 @@ public class WarpedSpearEntity extends AbstractArrow {
             private int size = 0;
             
             private Vec3 currentPos;
-            private final Vec3 velocity;
+            private Vec3 velocity;
             private int age = 0;
 
             public FlameTrail(Vec3 startPos, Vec3 velocity) {
@@ -692,7 +700,7 @@ public class WarpedSpearEntity extends AbstractArrow {
                 // Movement stops after LIFE_TICKS, each step covering 90% of the stored velocity.
                 if (age < LIFE_TICKS) {
                     currentPos = currentPos.m_82549_(velocity.m_82490_(0.9));
-                    velocity.m_82490_(0.95);
+                    velocity = velocity.m_82490_(0.95);
                     addHistory(currentPos);
                 }
                 age++;
