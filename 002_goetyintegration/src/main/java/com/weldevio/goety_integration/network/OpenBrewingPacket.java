@@ -9,8 +9,8 @@ import net.minecraftforge.network.NetworkEvent;
 
 /**
  * CLIENT_TO_SERVER
- * Sent from the key named in the Speller Robe's tooltip: the server opens the brewing stand kept
- * in the robe its sender wears. It carries no data.
+ * Sent from the key named in the Speller Robe's tooltip and from an empty-hand right click in the
+ * air: the server opens the brewing stand kept in the robe its sender wears. It carries no data.
  */
 public class OpenBrewingPacket {
 
