@@ -1,5 +1,6 @@
 package com.weldevio.goety_integration;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -45,5 +46,16 @@ public final class TestWorld {
         entity.m_6034_(x, y, z);
         level.m_7967_(entity);
         return entity;
+    }
+
+    /** Saves the entity, discards it, then loads a new one of the type from the save into the level, as a reload does. */
+    public <T extends Entity> T reload(EntityType<T> type, T saved) {
+        CompoundTag tag = saved.m_20240_(new CompoundTag());
+        saved.m_146870_();
+        tick(1);
+        T loaded = type.m_20615_(level);
+        loaded.m_20258_(tag);
+        level.m_7967_(loaded);
+        return loaded;
     }
 }

@@ -13,7 +13,6 @@ import fuzs.illagerinvasion.init.ModRegistry;
 import fuzs.illagerinvasion.world.entity.monster.Invoker;
 import java.util.List;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
@@ -121,12 +120,7 @@ class ServantsTest {
         saved.setTrueOwner(w.player);
         w.tick(61 * 5);
         assertEquals(5, shooters(w).size());
-        CompoundTag tag = saved.m_20240_(new CompoundTag());
-        saved.m_146870_();
-        w.tick(1);
-        DispenserServant loaded = GINTMod.DISPENSER_SERVANT.get().m_20615_(w.level);
-        loaded.m_20258_(tag);
-        w.level.m_7967_(loaded);
+        DispenserServant loaded = w.reload(GINTMod.DISPENSER_SERVANT.get(), saved);
         w.tick(61);
         assertEquals(5, shooters(w).size());
 
