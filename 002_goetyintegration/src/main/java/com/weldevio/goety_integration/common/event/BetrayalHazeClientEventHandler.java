@@ -114,23 +114,26 @@ public class BetrayalHazeClientEventHandler {
                 shaderLoaded = true;
             }
         } else {
-            // Unload the haze shader only; any other active post effect is left alone
-            if (mc.f_91063_.m_109149_() != null && mc.f_91063_.m_109149_().m_110022_().equals(BETRAYAL_HAZE_SHADER.toString())) {
-                mc.f_91063_.m_109086_();
-            }
+            unloadHazeShader(mc);
             shaderLoaded = false;
         }
     }
     
     /**
+     * Unload the haze shader only; any other active post effect is left alone.
+     */
+    private static void unloadHazeShader(Minecraft mc) {
+        if (mc.f_91063_.m_109149_() != null && mc.f_91063_.m_109149_().m_110022_().equals(BETRAYAL_HAZE_SHADER.toString())) {
+            mc.f_91063_.m_109086_();
+        }
+    }
+
+    /**
      * Clean up shader when player logs out.
      */
     @SubscribeEvent
     public static void onPlayerLogout(ClientPlayerNetworkEvent.LoggingOut event) {
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91063_.m_109149_() != null && mc.f_91063_.m_109149_().m_110022_().equals(BETRAYAL_HAZE_SHADER.toString())) {
-            mc.f_91063_.m_109086_();
-        }
+        unloadHazeShader(Minecraft.m_91087_());
         // Clearing the flag lets the shader load again in the next session if the effect is still
         // present.
         shaderLoaded = false;
