@@ -128,8 +128,7 @@ public class SpellerRobeEvents {
 
         // A player the totem below revives is not killed, so no kill is credited and no flag set.
         boolean revives = victim instanceof Player && !victim.m_9236_().f_46443_ && hasBoth((Player) victim)
-                && (victim.getPersistentData().m_128454_("SpellerRobeLastRevive") == 0
-                || victim.m_9236_().m_46467_() - victim.getPersistentData().m_128454_("SpellerRobeLastRevive") >= REVIVE_COOLDOWN_TICKS);
+                && !onReviveCooldown(victim);
         // The SpellerRobeHandled flag makes kill handling happen at most once per victim, even if
         // its death event fires again after being cancelled; onEntityJoinWorld clears it.
         if (owner != null && hasSpellerRobe(owner) && !revives
@@ -152,7 +151,7 @@ public class SpellerRobeEvents {
 
             // Example: revived at game time 10000, further revivals are refused until 14800 (4800
             // ticks, four minutes).
-            if (lastRevive != 0 && (currentTime - lastRevive) < REVIVE_COOLDOWN_TICKS) {
+            if (onReviveCooldown(player)) {
                 Goety.LOGGER.info("不死图腾冷却中，无法复活: {}", player.m_7755_().getString());
                 return;
             }
@@ -171,13 +170,22 @@ public class SpellerRobeEvents {
             player.m_9236_().m_7605_(player, (byte)35);
             player.m_5496_(SoundEvents.f_12513_, 1.0f, 1.0f);
 
-            // The timestamp is written before cancelling; onPlayerTickCooling reads the same key
-            // with the same formula, so both must stay in step.
+            // The timestamp is written before cancelling; onPlayerTickCooling reads it through the
+            // same onReviveCooldown.
             player.getPersistentData().m_128356_("SpellerRobeLastRevive", currentTime);
             // Cancelling at HIGH priority means NORMAL and lower listeners that do not receive
             // cancelled events never see this death.
             event.setCanceled(true);
         }
+    }
+
+    /**
+     * Whether the revive was used less than REVIVE_COOLDOWN_TICKS ago; a missing key reads as 0,
+     * never revived.
+     */
+    private static boolean onReviveCooldown(LivingEntity entity) {
+        long lastRevive = entity.getPersistentData().m_128454_("SpellerRobeLastRevive");
+        return lastRevive != 0 && (entity.m_9236_().m_46467_() - lastRevive) < REVIVE_COOLDOWN_TICKS;
     }
 
     /**
@@ -581,12 +589,9 @@ public class SpellerRobeEvents {
         // Server side only; the cooldown message depends on server game time.
         if (!(player.m_9236_() instanceof ServerLevel)) return;
 
-        ServerLevel level = (ServerLevel) player.m_9236_();
-        long currentTime = level.m_46467_();
-        long lastRevive = player.getPersistentData().m_128454_("SpellerRobeLastRevive");
         boolean wasOnCooldown = player.getPersistentData().m_128471_("SpellerRobeCooldownFlag");
-        // Must match the cooldown test in onLivingDeath, including 0 meaning never revived.
-        boolean isOnCooldown = lastRevive != 0 && (currentTime - lastRevive) < REVIVE_COOLDOWN_TICKS;
+        // The same cooldown test as in onLivingDeath, including 0 meaning never revived.
+        boolean isOnCooldown = onReviveCooldown(player);
 
         // Fires only on transitions: entering cooldown sets the flag silently, leaving it plays
         // the sound and message once. While both curios are not worn this check is skipped, so the
