@@ -64,8 +64,7 @@ public class InvokerBossBarRenderer {
         UUID barId = event.getBossEvent().m_18860_();
         String barName = event.getBossEvent().m_18861_().getString();
         if (mc.f_91074_ == null || mc.f_91073_ == null) return;
-        Invoker matched = null;
-        matched = BOSS_BARS.get(barId);
+        Invoker matched = BOSS_BARS.get(barId);
         // Fallback when the map has no entry: the first live Invoker in range whose display name
         // equals the bar name is used.
         if (matched == null) {
@@ -93,7 +92,7 @@ public class InvokerBossBarRenderer {
         // Only bars in the top third of the screen push the next bar down, by 21 pixels (12 for
         // the bar plus 9 for the name).
         if (event.getY() < (mc.m_91268_().m_85446_() / 3)) {
-            event.setIncrement(12 + (9));
+            event.setIncrement(12 + 9);
         }
     }
 

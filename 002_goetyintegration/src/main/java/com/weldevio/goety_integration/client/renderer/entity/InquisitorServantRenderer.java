@@ -40,7 +40,7 @@ public class InquisitorServantRenderer extends MobRenderer<InquisitorServant, Ar
      */
     public void m_7392_(InquisitorServant entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
 
-        int roarTicks = (entity).getRoarTicks();
+        int roarTicks = entity.getRoarTicks();
         // The roar pose applies only while roarTicks > 0. Otherwise rendering is left to super
         // untouched.
         if (roarTicks > 0) {
