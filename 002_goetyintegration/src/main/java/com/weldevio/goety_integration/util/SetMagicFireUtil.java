@@ -10,7 +10,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -29,8 +28,8 @@ public class SetMagicFireUtil {
 
     private static void trySetFireAt(BlockPos pos, ServerLevel level) {
         BlockState state = level.m_8055_(pos);
-        if (state.m_60795_() && ((Block) ModRegistry.MAGIC_FIRE_BLOCK.get()).m_7898_(state, level, pos)) {
-            level.m_7731_(pos, ((Block) ModRegistry.MAGIC_FIRE_BLOCK.get()).m_49966_(), 3);
+        if (state.m_60795_() && ModRegistry.MAGIC_FIRE_BLOCK.get().m_7898_(state, level, pos)) {
+            level.m_7731_(pos, ModRegistry.MAGIC_FIRE_BLOCK.get().m_49966_(), 3);
         }
     }
 
@@ -43,10 +42,10 @@ public class SetMagicFireUtil {
             trySetFireAt(pos, level);
         } else {
             BlockState state = level.m_8055_(pos);
-            if (state.m_60795_() && ((Block) GINTMod.ALLY_MAGIC_FIRE.get()).m_7898_(state, level, pos)) {
+            if (state.m_60795_() && GINTMod.ALLY_MAGIC_FIRE.get().m_7898_(state, level, pos)) {
                 // The block entity is read only after placing, as it belongs to the new block; if
                 // it is not the ally type, no owner is set.
-                level.m_7731_(pos, ((Block) GINTMod.ALLY_MAGIC_FIRE.get()).m_49966_(), 3);
+                level.m_7731_(pos, GINTMod.ALLY_MAGIC_FIRE.get().m_49966_(), 3);
                 // Remember who lit the fire so its block entity can tell allies apart
                 if (level.m_7702_(pos) instanceof AllyMagicFireBlockEntity be) {
                     be.setOwner(owner.m_20148_());

@@ -79,12 +79,12 @@ public class InvokerEventHandler {
                                 );
                             
                             // Make all raiders in stronghold target the invoker's target
-                            net.minecraft.world.entity.LivingEntity targetPlayer = invoker.m_5448_();
+                            net.minecraft.world.entity.LivingEntity target = invoker.m_5448_();
                             for (Raider raider : raidersInStronghold) {
                                 // Only raiders without a target are reassigned. Raiders already
                                 // fighting something keep their target.
                                 if (raider.m_5448_() == null) {
-                                    raider.m_6710_(targetPlayer);
+                                    raider.m_6710_(target);
                                 }
                             }
                         }

@@ -95,8 +95,7 @@ public class SpellerRobeEvents {
      */
     private static boolean hasBoth(Player player) {
         // Short-circuits: the brain is only looked up when the robe is present.
-        boolean both = hasSpellerRobe(player) && hasMagiBrain(player);
-        return both;
+        return hasSpellerRobe(player) && hasMagiBrain(player);
     }
 
     // ==================== 击杀触发 ====================
@@ -286,7 +285,7 @@ public class SpellerRobeEvents {
         if (source.m_269533_(DamageTypeTags.f_268731_)) {
             // Reductions apply before the cap: witch damage of 40 becomes 6, and 3 if also
             // casting; 200 becomes 30, then capped to 20.
-            amount = (float)(amount * 0.15F);
+            amount = amount * 0.15F;
             Goety.LOGGER.debug("Witch damage reduced to {} (original {})", amount, event.getAmount());
         }
 
@@ -304,7 +303,7 @@ public class SpellerRobeEvents {
         }
 
         // setAmount is always called, even when nothing changed.
-        event.setAmount((float)amount);
+        event.setAmount(amount);
     }
 
     /**
