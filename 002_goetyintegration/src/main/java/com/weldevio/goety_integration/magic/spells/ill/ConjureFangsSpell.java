@@ -47,7 +47,7 @@ public class ConjureFangsSpell extends Spell {
    }
 
    public SoundEvent CastingSound() {
-      return (SoundEvent)ModRegistry.SORCERER_CAST_SOUND_EVENT.get();
+      return ModRegistry.SORCERER_CAST_SOUND_EVENT.get();
    }
 
    public int defaultSpellCooldown() {
@@ -61,9 +61,9 @@ public class ConjureFangsSpell extends Spell {
 
    public List<Enchantment> acceptedEnchantments() {
       List<Enchantment> list = new ArrayList<>();
-      list.add((Enchantment)ModEnchantments.POTENCY.get());
-      list.add((Enchantment)ModEnchantments.RANGE.get());
-      list.add((Enchantment)ModEnchantments.BURNING.get());
+      list.add(ModEnchantments.POTENCY.get());
+      list.add(ModEnchantments.RANGE.get());
+      list.add(ModEnchantments.BURNING.get());
       return list;
    }
 
@@ -76,20 +76,20 @@ public class ConjureFangsSpell extends Spell {
          // Focus enchantment levels add to the spell's base stats; without an enchanted focus only
          // the SpellStat values apply.
          if (WandUtil.enchantedFocus(caster)) {
-            potency += WandUtil.getLevels((Enchantment)ModEnchantments.POTENCY.get(), caster);
-            range += WandUtil.getLevels((Enchantment)ModEnchantments.RANGE.get(), caster);
-            burning += WandUtil.getLevels((Enchantment)ModEnchantments.BURNING.get(), caster);
+            potency += WandUtil.getLevels(ModEnchantments.POTENCY.get(), caster);
+            range += WandUtil.getLevels(ModEnchantments.RANGE.get(), caster);
+            burning += WandUtil.getLevels(ModEnchantments.BURNING.get(), caster);
          }
 
          // 魔法陣のパーティクル
-         float extraDamage = (float)(potency * 2);
+         float extraDamage = potency * 2;
          for (int i = 0; i < 20; i++) {
-            double d0 = (worldIn.f_46441_.m_188500_() - 0.5) * 2.0F;
-            double d1 = worldIn.f_46441_.m_188500_() * 2.0F;
-            double d2 = (worldIn.f_46441_.m_188500_() - 0.5) * 2.0F;
-            worldIn.m_8767_(ParticleTypes.f_123762_, caster.m_20185_() + d0, caster.m_20186_() + d1, caster.m_20189_() + d2, 1, 0.0, 0.0, 0.0, 0.0);
+            double offsetX = (worldIn.f_46441_.m_188500_() - 0.5) * 2.0F;
+            double offsetY = worldIn.f_46441_.m_188500_() * 2.0F;
+            double offsetZ = (worldIn.f_46441_.m_188500_() - 0.5) * 2.0F;
+            worldIn.m_8767_(ParticleTypes.f_123762_, caster.m_20185_() + offsetX, caster.m_20186_() + offsetY, caster.m_20189_() + offsetZ, 1, 0.0, 0.0, 0.0, 0.0);
          }
-         worldIn.m_5594_(null, caster.m_20183_(), (SoundEvent)ModRegistry.INVOKER_FANGS_CAST_SOUND_EVENT.get(), caster.m_5720_(), 1.0F, 0.8F + worldIn.f_46441_.m_188501_() * 0.4F);
+         worldIn.m_5594_(null, caster.m_20183_(), ModRegistry.INVOKER_FANGS_CAST_SOUND_EVENT.get(), caster.m_5720_(), 1.0F, 0.8F + worldIn.f_46441_.m_188501_() * 0.4F);
 
          // スニーク時はターゲット周囲、通常時は前方直線状に牙を生成
          if (isShifting(caster)) {
@@ -178,14 +178,14 @@ public class ConjureFangsSpell extends Spell {
     * Spawns one fang at (x, z) on the first surface found scanning down from maxY. If there is
     * none within the band, it spawns nothing.
     */
-   private void conjureFang(ServerLevel worldIn, double x, double z, double maxY, double y, float yaw, int warmup, LivingEntity caster, float extraDamage, int burning) {
+   private void conjureFang(ServerLevel worldIn, double x, double z, double maxY, double minY, float yaw, int warmup, LivingEntity caster, float extraDamage, int burning) {
       BlockPos blockPos = BlockPos.m_274561_(x, maxY, z);
       boolean foundSurface = false;
       double surfaceY = 0.0;
       BlockPos.MutableBlockPos mutablePos = blockPos.m_122032_();
 
       // 上から下へ足場となる面を探す
-      while (mutablePos.m_123342_() >= Mth.m_14107_(y) - 1) {
+      while (mutablePos.m_123342_() >= Mth.m_14107_(minY) - 1) {
          // Stops at the first position whose block below passes the UP-face check. Until then it
          // steps down one block.
          BlockState blockState = worldIn.m_8055_(mutablePos.m_7495_());

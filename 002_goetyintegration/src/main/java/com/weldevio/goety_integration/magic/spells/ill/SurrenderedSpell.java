@@ -23,7 +23,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
@@ -64,8 +63,8 @@ public class SurrenderedSpell extends SummonSpell {
 
     public List<Enchantment> acceptedEnchantments() {
         List<Enchantment> list = new ArrayList<>();
-        list.add((Enchantment)ModEnchantments.POTENCY.get());
-        list.add((Enchantment)ModEnchantments.DURATION.get());
+        list.add(ModEnchantments.POTENCY.get());
+        list.add(ModEnchantments.DURATION.get());
 
         return list;
     }
@@ -111,10 +110,10 @@ public class SurrenderedSpell extends SummonSpell {
         int potency = spellStat.getPotency();
         int duration = spellStat.getDuration();
         if (WandUtil.enchantedFocus(caster)) {
-            potency += WandUtil.getLevels((Enchantment)ModEnchantments.POTENCY.get(), caster);
+            potency += WandUtil.getLevels(ModEnchantments.POTENCY.get(), caster);
             // The extra +1 means an enchanted focus always adds at least one duration step, even
             // with no DURATION levels.
-            duration += WandUtil.getLevels((Enchantment)ModEnchantments.DURATION.get(), caster) + 1;
+            duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
         }
 
         if (!isShifting(caster)) {
@@ -128,10 +127,10 @@ public class SurrenderedSpell extends SummonSpell {
                 // Spread horizontally around the caster and one block up. The same position also
                 // becomes the summon's bounds.
                 BlockPos blockPos = caster.m_20183_().m_7918_(-2 + caster.m_217043_().m_188503_(5), 1, -2 + caster.m_217043_().m_188503_(5));
-                AllySurrendered allySurrendered = (AllySurrendered)((EntityType) GINTMod.ALLY_SURRENDERED.get()).m_20615_(worldIn);
+                AllySurrendered allySurrendered = GINTMod.ALLY_SURRENDERED.get().m_20615_(worldIn);
                 if (allySurrendered != null) {
                     allySurrendered.setTrueOwner(caster);
-                    allySurrendered.m_20035_(blockPos, (float)0.0F, (float)0.0F);
+                    allySurrendered.m_20035_(blockPos, 0.0F, 0.0F);
                     allySurrendered.m_6518_(worldIn, caster.m_9236_().m_6436_(blockPos), MobSpawnType.MOB_SUMMONED, null, null);
                     allySurrendered.setBounds(blockPos);
                     // Lifespan scales linearly with duration, so duration 2 doubles the base

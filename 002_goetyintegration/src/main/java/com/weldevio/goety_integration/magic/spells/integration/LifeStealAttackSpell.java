@@ -171,8 +171,8 @@ public class LifeStealAttackSpell extends EverChargeSpell {
         }
 
         // 如果是施法者的手下 (If caster's minion)
-        if ((Object)target instanceof Owned owner) {
-            if (caster.equals(owner.m_269323_())) {
+        if (target instanceof Owned minion) {
+            if (caster.equals(minion.m_269323_())) {
                 return true;
             }
         }

@@ -148,13 +148,13 @@ public class ShotgunAttackSpell extends Spell {
             float pitchSpread = caster.m_146909_() + (worldIn.f_46441_.m_188501_() - 0.5F) * spread;
 
             // Calculate direction from spread angles
-            float f = -Mth.m_14031_(yawSpread * 0.017453292F) *
+            float dirX = -Mth.m_14031_(yawSpread * 0.017453292F) *
                     Mth.m_14089_(pitchSpread * 0.017453292F);
-            float f1 = -Mth.m_14031_(pitchSpread * 0.017453292F);
-            float f2 = Mth.m_14089_(yawSpread * 0.017453292F) *
+            float dirY = -Mth.m_14031_(pitchSpread * 0.017453292F);
+            float dirZ = Mth.m_14089_(yawSpread * 0.017453292F) *
                     Mth.m_14089_(pitchSpread * 0.017453292F);
 
-            pellet.m_6686_(f, f1, f2, 1.0F, 0.0F);
+            pellet.m_6686_(dirX, dirY, dirZ, 1.0F, 0.0F);
             // Damage is set per pellet before it is added to the world, so every pellet carries
             // the potency bonus.
             pellet.m_36781_(damagePerPellet);

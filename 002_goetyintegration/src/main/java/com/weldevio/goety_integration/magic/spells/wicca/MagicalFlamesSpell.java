@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.LivingEntity;
@@ -113,7 +112,7 @@ public class MagicalFlamesSpell extends Spell {
             target.m_6469_(worldIn.m_269111_().m_269425_(), 3.0f);
 
             worldIn.m_8767_(
-                    (SimpleParticleType) ModRegistry.MAGIC_FLAME_PARTICLE_TYPE.get(),
+                    ModRegistry.MAGIC_FLAME_PARTICLE_TYPE.get(),
                     target.m_20185_(),
                     target.m_20186_() + target.m_20206_() * 0.5,
                     target.m_20189_(),
