@@ -20,7 +20,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -114,9 +113,7 @@ public class CrashagerSpell extends Spell {
         if (spawnPos == null) {
             return null;
         }
-        EntityType<AllyCrashagerEntity> crashagerType =
-                GINTMod.ALLY_CRASHAGER.get();
-        AllyCrashagerEntity crashager = crashagerType.m_20615_(world);
+        AllyCrashagerEntity crashager = GINTMod.ALLY_CRASHAGER.get().m_20615_(world);
         if (crashager == null) {
             return null;
         }

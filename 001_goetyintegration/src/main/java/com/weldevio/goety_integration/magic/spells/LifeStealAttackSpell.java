@@ -43,7 +43,7 @@ public class LifeStealAttackSpell extends Spell {
     }
 
     public SoundEvent CastingSound() {
-        return (SoundEvent) IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_LIFESTEAL.get();
+        return IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_LIFESTEAL.get();
     }
 
     public List<Enchantment> acceptedEnchantments() {
@@ -103,7 +103,7 @@ public class LifeStealAttackSpell extends Spell {
         if (entity instanceof LivingEntity livingEntity) {
             // 不影响施法者自己
             if (entity == caster) return false;
-            if ((Object) entity instanceof Player player) {
+            if (entity instanceof Player player) {
                 if (player.m_7500_() || player.m_5833_()) {
                     return false; // 不攻击创造或旁观者模式玩家
                 }
@@ -273,7 +273,7 @@ public class LifeStealAttackSpell extends Spell {
     private void playLifeStealSound(ServerLevel world, LivingEntity caster) {
         world.m_6263_(null, 
             caster.m_20185_(), caster.m_20186_(), caster.m_20189_(), 
-            (SoundEvent) IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_LIFESTEAL.get(), 
+            IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_LIFESTEAL.get(), 
             caster.m_5720_(), 
             2.0F, 1.0F);
     }

@@ -14,7 +14,6 @@ import java.util.List;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -42,7 +41,7 @@ public class MagiFireBallSpell extends Spell {
 
     @Override
     public SoundEvent CastingSound() {
-        return (SoundEvent) IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_FIREBALL_START.get();
+        return IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_FIREBALL_START.get();
     }
 
     public List<Enchantment> acceptedEnchantments() {
@@ -54,10 +53,10 @@ public class MagiFireBallSpell extends Spell {
     public void SpellResult(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat spellStat) {
         LivingEntity target = this.getTarget(caster);
         
-        this.playSound(worldIn, caster, (SoundEvent) IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_FIREBALL_START.get(), 2.0F, 1.0F);
+        this.playSound(worldIn, caster, IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_FIREBALL_START.get(), 2.0F, 1.0F);
         
         MagiFireballEntity fireball = new MagiFireballEntity(
-                (EntityType) ModEntityTypes.MagiFireball.get(), 
+                ModEntityTypes.MagiFireball.get(), 
                 caster.m_20185_(), 
                 caster.m_20186_() + caster.m_20192_(), 
                 caster.m_20189_(), 
@@ -81,11 +80,11 @@ public class MagiFireBallSpell extends Spell {
         float headOffset = 1.1F;
         // Angles are turned from degrees to radians. With every angle at 0 the offset is x + 0, y
         // + 1.3, z + 0.8 + 1.1 = 1.9.
-        double x = caster.m_20185_() + (double) 0.8F * Math.sin(-caster.m_146908_() * Math.PI / 180.0)
+        double x = caster.m_20185_() + 0.8F * Math.sin(-caster.m_146908_() * Math.PI / 180.0)
                 + headOffset * Math.sin(-caster.f_20885_ * Math.PI / 180.0)
                 * Math.cos(-caster.m_146909_() * Math.PI / 180.0);
         double y = caster.m_20186_() + 1.3 + headOffset * Math.sin(-caster.m_146909_() * Math.PI / 180.0);
-        double z = caster.m_20189_() + (double) 0.8F * Math.cos(-caster.m_146908_() * Math.PI / 180.0)
+        double z = caster.m_20189_() + 0.8F * Math.cos(-caster.m_146908_() * Math.PI / 180.0)
                 + headOffset * Math.cos(-caster.f_20885_ * Math.PI / 180.0)
                 * Math.cos(-caster.m_146909_() * Math.PI / 180.0);
         // Replaces the spawn point passed to the constructor, and must run before the direction
@@ -139,7 +138,7 @@ public class MagiFireBallSpell extends Spell {
         worldIn.m_7967_(fireball);
         
         // 添加发射音效
-        this.playSound(worldIn, caster, (SoundEvent) IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_SWING_BAT.get(), 2.0F, 1.0F);
+        this.playSound(worldIn, caster, IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_SWING_BAT.get(), 2.0F, 1.0F);
     }
 
     private void makeFireParticles(ServerLevel worldIn, MagiFireballEntity fireball) {

@@ -168,9 +168,9 @@ public class FireWorkSpell extends Spell {
         for (int i = 0; i < particleCount; i++) {
             double angle = i * Math.PI * 2 / particleCount;
             double radius = 0.3d + random.m_188500_() * 0.4d;
-            double x = (double)caster.m_20185_() + radius * Math.cos(angle);
-            double y = (double)caster.m_20186_() + 0.8d + Math.sin(i * 0.3d) * 0.3d;
-            double z = (double)caster.m_20189_() + radius * Math.sin(angle);
+            double x = caster.m_20185_() + radius * Math.cos(angle);
+            double y = caster.m_20186_() + 0.8d + Math.sin(i * 0.3d) * 0.3d;
+            double z = caster.m_20189_() + radius * Math.sin(angle);
 
             if (random.m_188501_() < 0.7f) {
                 worldIn.m_8767_(ParticleTypes.f_123744_, x, y, z, 1, 0.0d, 0.0d, 0.0d, 0.0d);

@@ -10,7 +10,6 @@ import fuzs.illagerinvasion.util.SetMagicFireUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.LivingEntity;
@@ -84,7 +83,7 @@ public class MagicalFlamesSpell extends Spell{
             
             // パーティクルの再生
             worldIn.m_8767_(
-                (SimpleParticleType) ModRegistry.MAGIC_FLAME_PARTICLE_TYPE.get(),
+                ModRegistry.MAGIC_FLAME_PARTICLE_TYPE.get(),
                 target.m_20185_(),
                 target.m_20186_() + target.m_20206_() * 0.5,
                 target.m_20189_(),

@@ -112,14 +112,14 @@ public class ShotgunAttackSpell extends Spell {
         // a circle. At base spread each is off by at most 6 degrees.
         float pitch = caster.m_146909_() + (world.f_46441_.m_188501_() - 0.5F) * spread;
 
-        // 0.017453292 is pi/180, turning degrees into radians. f, f1 and f2 form a unit direction
-        // vector from the jittered yaw and pitch.
-        float f = -Mth.m_14031_(yaw * 0.017453292F) * Mth.m_14089_(pitch * 0.017453292F);
-        float f1 = -Mth.m_14031_(pitch * 0.017453292F);
-        float f2 = Mth.m_14089_(yaw * 0.017453292F) * Mth.m_14089_(pitch * 0.017453292F);
+        // 0.017453292 is pi/180, turning degrees into radians. dirX, dirY and dirZ form a unit
+        // direction vector from the jittered yaw and pitch.
+        float dirX = -Mth.m_14031_(yaw * 0.017453292F) * Mth.m_14089_(pitch * 0.017453292F);
+        float dirY = -Mth.m_14031_(pitch * 0.017453292F);
+        float dirZ = Mth.m_14089_(yaw * 0.017453292F) * Mth.m_14089_(pitch * 0.017453292F);
         
         // Inaccuracy is zero because the random spread was already applied to yaw and pitch above.
-        pellet.m_6686_(f, f1, f2, 1.0F, 0.0F);
+        pellet.m_6686_(dirX, dirY, dirZ, 1.0F, 0.0F);
 
         // 设置弹丸伤害
         setPelletDamage(pellet, damage);

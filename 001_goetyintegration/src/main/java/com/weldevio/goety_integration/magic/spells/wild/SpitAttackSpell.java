@@ -84,13 +84,11 @@ public class SpitAttackSpell extends Spell {
     Vec3 spawnPos = eyePos.m_82549_(look.m_82490_(1.2));
     poisonBall.m_6034_(spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_);
 
-    spellStat.getDuration();
-
     // The extra 0.1 on Y tilts the aim slightly upward. The capped speed is also passed again as
     // the velocity argument.
     poisonBall.shoot(
         look.f_82479_ * speed,
-        look.f_82480_ * speed + 0.1F,
+        look.f_82480_ * speed + GRAVITY_OFFSET,
         look.f_82481_ * speed,
         speed,
         INACCURACY);

@@ -82,7 +82,7 @@ public class ServantHatchetAttackGoal extends Goal {
             double squaredDistanceToTarget = this.mob.m_20280_(target);
             // Stops only when in range and the target has been seen for 5 straight updates.
             // Zeroing cooldown makes the next out-of-range update repath at once.
-            if (!(squaredDistanceToTarget > (double)this.squaredRange) && this.seeingTargetTicker >= 5) {
+            if (!(squaredDistanceToTarget > this.squaredRange) && this.seeingTargetTicker >= 5) {
                 this.cooldown = 0;
                 this.mob.m_21573_().m_26573_();
             } else {

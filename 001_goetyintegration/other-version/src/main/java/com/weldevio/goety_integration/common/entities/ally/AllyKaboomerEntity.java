@@ -167,7 +167,7 @@ public class AllyKaboomerEntity extends KaboomerEntity {
             float strafe = rider.f_20900_;
             float speed = 0.3F;
 
-            Vec3 move = new Vec3(strafe, 0.0D, forward).m_82490_((double)speed);
+            Vec3 move = new Vec3(strafe, 0.0D, forward).m_82490_(speed);
             this.m_7910_(speed);
             super.m_7023_(move);
         } else {
@@ -335,8 +335,7 @@ public class AllyKaboomerEntity extends KaboomerEntity {
     }
 
     public float getSwelling(float partialTick) {
-        float swelling = Mth.m_14179_(partialTick, this.oldSwell, this.swell) / (float)(this.maxSwell - 2);
-        return swelling;
+        return Mth.m_14179_(partialTick, this.oldSwell, this.swell) / (this.maxSwell - 2);
     }
 
     public int getFuse() { return this.f_19804_.m_135370_(FUSE); }

@@ -116,11 +116,11 @@ public class ConjureFangsSpell extends Spell{
                 conjureFang(worldIn, caster.m_20185_() + Mth.m_14089_(angle) * 1.5, caster.m_20189_() + Mth.m_14031_(angle) * 1.5, minY, maxY, angle, 0, caster, extraDamage);
             }
             // 外側の円（遅れて発動）
-            int innerRingCount = 8;
-            for (int i = 0; i < innerRingCount; i++) {
+            int outerRingCount = 8;
+            for (int i = 0; i < outerRingCount; i++) {
                 // Steps of 2π/8 (45°), shifted 0.4π from the inner ring, at radius 2.5 with warmup
                 // 3.
-                float angle = yaw + i * (float)Math.PI * 2.0F / innerRingCount + (float)Math.PI * 0.4F;
+                float angle = yaw + i * (float)Math.PI * 2.0F / outerRingCount + (float)Math.PI * 0.4F;
                 conjureFang(worldIn, caster.m_20185_() + Mth.m_14089_(angle) * 2.5, caster.m_20189_() + Mth.m_14031_(angle) * 2.5, minY, maxY, angle, 3, caster, extraDamage);
             }
         } else {
@@ -178,20 +178,20 @@ public class ConjureFangsSpell extends Spell{
     }
 
     /**
-     * Callers pass the lower search bound as maxY and the start height as y. The scan walks down
-     * from y and stops at the first position whose block below passes the m_60783_ check for UP.
-     * If none is found, no fang spawns.
+     * The scan walks down from maxY, to one block under minY at most, and stops at the first
+     * position whose block below passes the m_60783_ check for UP. If none is found, no fang
+     * spawns.
      */
-    private void conjureFang(ServerLevel worldIn, double x, double z, double maxY, double y, float yaw, int warmup, LivingEntity caster, float extraDamage) {
-        BlockPos blockPos = BlockPos.m_274561_(x, y, z);
+    private void conjureFang(ServerLevel worldIn, double x, double z, double minY, double maxY, float yaw, int warmup, LivingEntity caster, float extraDamage) {
+        BlockPos blockPos = BlockPos.m_274561_(x, maxY, z);
         boolean foundSurface = false;
         double surfaceY = 0.0;
 
         // 地面を探す
         BlockPos.MutableBlockPos mutablePos = blockPos.m_122032_();
-        // The bound is inclusive and one block under maxY: y = 65.0, maxY = 64.0 checks Y 65, 64
-        // and 63.
-        while (mutablePos.m_123342_() >= Mth.m_14107_(maxY) - 1) {
+        // The bound is inclusive and one block under minY: maxY = 65.0, minY = 64.0 checks Y 65,
+        // 64 and 63.
+        while (mutablePos.m_123342_() >= Mth.m_14107_(minY) - 1) {
             BlockState blockState = worldIn.m_8055_(mutablePos.m_7495_());
             if (!blockState.m_60783_(worldIn, mutablePos.m_7495_(), Direction.UP)) {
                 mutablePos.m_122173_(Direction.DOWN);

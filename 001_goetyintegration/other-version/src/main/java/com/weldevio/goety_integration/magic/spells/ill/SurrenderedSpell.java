@@ -91,7 +91,7 @@ public class SurrenderedSpell extends SummonSpell {
             }
             // The bound is redrawn on every pass, so the burst has between 10 and 44 particles.
             for (int i = 0; i < caster.m_9236_().f_46441_.m_188503_(35) + 10; ++i) {
-                worldIn.m_8767_(ParticleTypes.f_123759_, caster.m_20185_(), caster.m_20188_(), caster.m_20189_(), 1, 0.0D, 0.0D, 0.0D, (double) 0.0F);
+                worldIn.m_8767_(ParticleTypes.f_123759_, caster.m_20185_(), caster.m_20188_(), caster.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
             playSound(worldIn, caster, SoundEvents.f_11862_);
         }
