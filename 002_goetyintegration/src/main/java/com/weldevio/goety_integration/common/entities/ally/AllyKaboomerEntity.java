@@ -211,25 +211,25 @@ public class AllyKaboomerEntity extends Summoned implements IServant, PlayerRide
 
     @Override
     public void m_7023_(Vec3 pTravelVector) {
-        LivingEntity pPlayer = this.m_6688_();
+        LivingEntity rider = this.m_6688_();
         // Steering applies only while alive and ridden by a player; otherwise the given vector is
         // used unchanged.
-        if (this.m_6084_() && this.m_20160_() && pPlayer instanceof Player livingentity) {
-            this.m_146922_(livingentity.m_146908_());
+        if (this.m_6084_() && this.m_20160_() && rider instanceof Player player) {
+            this.m_146922_(player.m_146908_());
             this.f_19859_ = this.m_146908_();
             // Pitch follows the rider at half strength.
-            this.m_146926_(livingentity.m_146909_() * 0.5F);
+            this.m_146926_(player.m_146909_() * 0.5F);
             this.m_19915_(this.m_146908_(), this.m_146909_());
 
-            float forward = livingentity.f_20902_;
-            float strafe = livingentity.f_20900_;
+            float forward = player.f_20902_;
+            float strafe = player.f_20900_;
             float speed = 0.3F;
 
             // Example: full forward input 1.0 gives a vector of length 0.3; full forward plus
             // strafe gives about 0.42.
             Vec3 movement = new Vec3(strafe, 0.0D, forward).m_82490_(speed);
 
-            this.m_7910_((float)speed);
+            this.m_7910_(speed);
             super.m_7023_(movement);
         } else {
             super.m_7023_(pTravelVector);
@@ -422,7 +422,7 @@ public class AllyKaboomerEntity extends Summoned implements IServant, PlayerRide
      * full swell gives 30/28 ≈ 1.07.
      */
     public float getSwelling(float partialTick) {
-        return Mth.m_14179_(partialTick, (float)this.oldSwell, (float)this.swell) / (float)(this.maxSwell - 2);
+        return Mth.m_14179_(partialTick, this.oldSwell, this.swell) / (this.maxSwell - 2);
     }
 
     public int getFuse() {

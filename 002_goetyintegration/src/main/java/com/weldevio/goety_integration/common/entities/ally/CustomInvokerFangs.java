@@ -10,7 +10,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -106,13 +105,13 @@ public class CustomInvokerFangs extends Entity {
                 --this.ticksLeft;
                 if (this.ticksLeft == 14) {
                     for (int i = 0; i < 12; ++i) {
-                        double d = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * (double)this.m_20205_() * 0.5D;
-                        double e = this.m_20186_() + 0.05D + this.f_19796_.m_188500_();
-                        double f = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * (double)this.m_20205_() * 0.5D;
-                        double g = (this.f_19796_.m_188500_() * 2.0D - 1.0D) * 0.3D;
-                        double h = 0.3D + this.f_19796_.m_188500_() * 0.3D;
-                        double j = (this.f_19796_.m_188500_() * 2.0D - 1.0D) * 0.3D;
-                        this.m_9236_().m_7106_(ParticleTypes.f_123797_, d, e + 1.0D, f, g, h, j);
+                        double x = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * (double)this.m_20205_() * 0.5D;
+                        double y = this.m_20186_() + 0.05D + this.f_19796_.m_188500_();
+                        double z = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * (double)this.m_20205_() * 0.5D;
+                        double xSpeed = (this.f_19796_.m_188500_() * 2.0D - 1.0D) * 0.3D;
+                        double ySpeed = 0.3D + this.f_19796_.m_188500_() * 0.3D;
+                        double zSpeed = (this.f_19796_.m_188500_() * 2.0D - 1.0D) * 0.3D;
+                        this.m_9236_().m_7106_(ParticleTypes.f_123797_, x, y + 1.0D, z, xSpeed, ySpeed, zSpeed);
                     }
                 }
             }
@@ -140,20 +139,20 @@ public class CustomInvokerFangs extends Entity {
     }
 
     private void damage(LivingEntity target) {
-        LivingEntity livingEntity = this.getOwner();
+        LivingEntity owner = this.getOwner();
         // The owner's allies and the owner themself are never hit.
-        if (livingEntity != null && livingEntity.m_7307_(target)) {
+        if (owner != null && owner.m_7307_(target)) {
             return;
-        } else if (target == livingEntity) {
+        } else if (target == owner) {
             return;
         } else if (target.m_6084_() && !target.m_20147_()) {
             // With no owner the hit has no attacker and pushes the target up 1.7. With an owner it
             // is attributed to the owner and pushes 0.6 through knockBack.
-            if (livingEntity == null) {
+            if (owner == null) {
                 target.m_6469_(this.m_269291_().m_269425_(), this.damage);
                 target.m_5997_(0.0, 1.7, 0.0);
             } else {
-                target.m_6469_(this.m_269291_().m_269104_(this, livingEntity), this.damage);
+                target.m_6469_(this.m_269291_().m_269104_(this, owner), this.damage);
                 this.knockBack(target);
             }
 
@@ -165,11 +164,11 @@ public class CustomInvokerFangs extends Entity {
     }
 
     private void knockBack(LivingEntity entity) {
-        LivingEntity livingEntity = this.getOwner();
+        LivingEntity owner = this.getOwner();
         // Repeats the owner and ally checks so this method holds up when called on its own.
-        if (livingEntity != null && livingEntity.m_7307_(entity)) {
+        if (owner != null && owner.m_7307_(entity)) {
             return;
-        } else if (entity == livingEntity) {
+        } else if (entity == owner) {
             return;
         }
         entity.m_5997_(0.0, 0.6, 0.0);
@@ -184,7 +183,7 @@ public class CustomInvokerFangs extends Entity {
         if (status == 4) {
             this.playingAnimation = true;
             if (!this.m_20067_()) {
-                this.m_9236_().m_7785_(this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent) ModRegistry.INVOKER_FANGS_SOUND_EVENT.get(), this.m_5720_(), 1.0F, this.f_19796_.m_188501_() * 0.2F + 0.85F, false);
+                this.m_9236_().m_7785_(this.m_20185_(), this.m_20186_(), this.m_20189_(), ModRegistry.INVOKER_FANGS_SOUND_EVENT.get(), this.m_5720_(), 1.0F, this.f_19796_.m_188501_() * 0.2F + 0.85F, false);
             }
         }
 
@@ -206,6 +205,6 @@ public class CustomInvokerFangs extends Entity {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return (Packet<ClientGamePacketListener>) new ClientboundAddEntityPacket(this);
+        return new ClientboundAddEntityPacket(this);
     }
 }

@@ -495,15 +495,15 @@ public class WarpedSpearEntity extends AbstractArrow {
     private void launch(Entity e) {
         double dx = e.m_20185_() - this.m_20185_();
         double dz = e.m_20189_() - this.m_20189_();
-        // d is the squared horizontal distance, floored at 0.001 so an entity right above the
-        // spear does not divide by zero; an entity 2 blocks east gets 2 / 4 * 4 = 2 horizontal
+        // distSqr is the squared horizontal distance, floored at 0.001 so an entity right above
+        // the spear does not divide by zero; an entity 2 blocks east gets 2 / 4 * 4 = 2 horizontal
         // speed, so nearer entities fly harder.
-        double d = Math.max(dx * dx + dz * dz, 0.001);
+        double distSqr = Math.max(dx * dx + dz * dz, 0.001);
 
         e.m_5997_(
-                dx / d * 4.0,
+                dx / distSqr * 4.0,
                 0.2,
-                dz / d * 4.0
+                dz / distSqr * 4.0
         );
     }
 
@@ -639,7 +639,7 @@ public class WarpedSpearEntity extends AbstractArrow {
 
         public Vec3 getLerped(int index, float partialTicks) {
             if (size < 2) return get(0);
-            // Indices at or past the second-oldest point return the oldest point without blending.
+            // Indices at or past the oldest point return the oldest point without blending.
             if (index >= size - 1) return get(size - 1);
             Vec3 p1 = get(index);
             Vec3 p2 = get(index + 1);

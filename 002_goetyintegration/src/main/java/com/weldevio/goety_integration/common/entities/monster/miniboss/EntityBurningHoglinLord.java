@@ -86,7 +86,7 @@ public class EntityBurningHoglinLord extends MowzieLLibraryEntity implements net
     private int wakeRoarTimer = 0; // Timer to prevent wake roar spam
     private int fireballTimer = 0; // Timer to throttle fireball spawning during fire breath
 
-    private int prevHurtSoundTimer = 0;
+    private int hurtSoundTimer = 0;
 
     private int burningEntitiesNearby = 0;
     private int healTickCounter = 0;
@@ -115,16 +115,16 @@ public class EntityBurningHoglinLord extends MowzieLLibraryEntity implements net
     protected void m_8097_() {
         super.m_8097_();
         // Default is asleep. Loading a save only changes it when the "Sleeping" key is present.
-        this.m_20088_().m_135372_(SLEEPING, Boolean.valueOf(true));
+        this.m_20088_().m_135372_(SLEEPING, true);
     }
 
     @Override
     public boolean m_5803_() {
-        return this.m_20088_().m_135370_(SLEEPING).booleanValue();
+        return this.m_20088_().m_135370_(SLEEPING);
     }
 
     private void setSleeping(boolean sleeping) {
-        this.m_20088_().m_135381_(SLEEPING, Boolean.valueOf(sleeping));
+        this.m_20088_().m_135381_(SLEEPING, sleeping);
     }
 
     public boolean getActive() {
@@ -207,9 +207,9 @@ public class EntityBurningHoglinLord extends MowzieLLibraryEntity implements net
         // These sources skip the two tag immunities and the wake immunity below. The hurt sound
         // plays at most once per 10 ticks.
         if (pSource.m_276093_(net.minecraft.world.damagesource.DamageTypes.f_268724_) || pSource.m_19390_()) {
-            if (prevHurtSoundTimer <= 0) {
+            if (hurtSoundTimer <= 0) {
                 this.m_5496_(SoundEvents.f_11961_, 1.5F, 0.9F);
-                prevHurtSoundTimer = 10;
+                hurtSoundTimer = 10;
             }
             return super.m_6469_(pSource, pAmount);
         }
@@ -217,9 +217,9 @@ public class EntityBurningHoglinLord extends MowzieLLibraryEntity implements net
             return false;
         // No damage is taken during the wake animation.
         if (getAnimation() == WAKE_ANIM) return false;
-        if (prevHurtSoundTimer <= 0) {
+        if (hurtSoundTimer <= 0) {
             this.m_5496_(SoundEvents.f_11961_, 1.5F, 0.9F);
-            prevHurtSoundTimer = 10;
+            hurtSoundTimer = 10;
         }
         return super.m_6469_(pSource, pAmount);
     }
@@ -284,7 +284,7 @@ public class EntityBurningHoglinLord extends MowzieLLibraryEntity implements net
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (prevHurtSoundTimer > 0) prevHurtSoundTimer--;
+        if (hurtSoundTimer > 0) hurtSoundTimer--;
 
         if (!m_9236_().f_46443_) {
             updateBurningEntitiesBonus();
@@ -704,8 +704,8 @@ public class EntityBurningHoglinLord extends MowzieLLibraryEntity implements net
                 } else {
                     fireSoundTimer--;
                 }
-                AABB fb = this.m_20191_().m_82369_(m_20154_().m_82490_(6.0)).m_82377_(2.5D, 1.5D, 2.5D);
-                for (LivingEntity entity : m_9236_().m_6443_(LivingEntity.class, fb, (other) -> other != this)) {
+                AABB breathBox = this.m_20191_().m_82369_(m_20154_().m_82490_(6.0)).m_82377_(2.5D, 1.5D, 2.5D);
+                for (LivingEntity entity : m_9236_().m_6443_(LivingEntity.class, breathBox, (other) -> other != this)) {
                     Vec3 toEntity = entity.m_20182_().m_82520_(0, entity.m_20206_() / 2.0F, 0).m_82546_(nose);
                     // The box is a broad phase only. A hit needs the entity's mid-height within 6
                     // blocks of the nose and inside a wide cone (dot above 0.2, about 78 degrees).
