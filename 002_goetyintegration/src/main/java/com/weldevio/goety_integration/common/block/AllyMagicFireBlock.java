@@ -26,8 +26,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public class AllyMagicFireBlock extends MagicFireBlock implements EntityBlock {
 
-    public AllyMagicFireBlock(BlockBehaviour.Properties itemgroup) {
-        super(itemgroup);
+    public AllyMagicFireBlock(BlockBehaviour.Properties properties) {
+        super(properties);
     }
 
     @Override

@@ -131,27 +131,27 @@ public class ForgeSpawner {
         SpawnData spawndata = this.data.getOrCreateNextSpawnData(this, randomsource);
         CompoundTag compoundtag = spawndata.f_186561_();
         ListTag listtag = compoundtag.m_128437_("Pos", 6);
-        Optional<EntityType<?>> optional = EntityType.m_20637_(compoundtag);
-        if (optional.isEmpty()) {
+        Optional<EntityType<?>> entityType = EntityType.m_20637_(compoundtag);
+        if (entityType.isEmpty()) {
             return Optional.empty();
         } else {
             // A saved Pos list overrides each axis it covers. Otherwise x and z get the difference
             // of two uniform randoms times 4, which lies between -4 and 4 and is most likely near
             // 0, plus 0.5 to centre on the block. For example, a spawner at x=10 gives x between
             // 6.5 and 14.5. y is one below, level with, or one above the spawner.
-            double d0 = listtag.size() >= 1 ? listtag.m_128772_(0)
-                    : (double) pPos.m_123341_() + (randomsource.m_188500_() - randomsource.m_188500_()) * 4.0D +
+            double x = listtag.size() >= 1 ? listtag.m_128772_(0)
+                    : (double) pPos.m_123341_() + (randomsource.m_188500_() - randomsource.m_188500_()) * SPAWN_RANGE +
                             0.5D;
-            double d1 = listtag.size() >= 2 ? listtag.m_128772_(1)
+            double y = listtag.size() >= 2 ? listtag.m_128772_(1)
                     : (double) (pPos.m_123342_() + randomsource.m_188503_(3) - 1);
-            double d2 = listtag.size() >= 3 ? listtag.m_128772_(2)
-                    : (double) pPos.m_123343_() + (randomsource.m_188500_() - randomsource.m_188500_()) * 4.0D +
+            double z = listtag.size() >= 3 ? listtag.m_128772_(2)
+                    : (double) pPos.m_123343_() + (randomsource.m_188500_() - randomsource.m_188500_()) * SPAWN_RANGE +
                             0.5D;
             // The entity type's bounding box at the chosen point must be free of collisions.
-            if (!pLevel.m_45772_(optional.get().m_20585_(d0, d1, d2))) {
+            if (!pLevel.m_45772_(entityType.get().m_20585_(x, y, z))) {
                 return Optional.empty();
             } else {
-                Vec3 vec3 = new Vec3(d0, d1, d2);
+                Vec3 vec3 = new Vec3(x, y, z);
                 // Casts from the mob position toward the spawner's centre so mobs don't appear
                 // behind walls.
                 if (!inLineOfSight(pLevel, pPos.m_252807_(), vec3)) {
@@ -161,7 +161,7 @@ public class ForgeSpawner {
                     // Creates the entity from the tag, then places it at the chosen point with a
                     // random yaw and zero pitch.
                     Entity entity = EntityType.m_20645_(compoundtag, pLevel, (spawnedEntity) -> {
-                        spawnedEntity.m_7678_(d0, d1, d2, randomsource.m_188501_() * 360.0F, 0.0F);
+                        spawnedEntity.m_7678_(x, y, z, randomsource.m_188501_() * 360.0F, 0.0F);
                         return spawnedEntity;
                     });
                     if (entity == null) {
@@ -225,12 +225,12 @@ public class ForgeSpawner {
             forgespawnerstate.emitParticles(pLevel, pPos);
             if (forgespawnerstate.hasSpinningMob()) {
                 // Remaining ticks until the next spawn, clamped so a past spawn time counts as 0.
-                double d0 = (double) Math.max(0L, this.data.nextMobSpawnsAt - pLevel.m_46467_());
+                double ticksUntilSpawn = (double) Math.max(0L, this.data.nextMobSpawnsAt - pLevel.m_46467_());
                 this.data.oSpin = this.data.spin;
                 // Step is speed / (remaining + 200). For example, it is speed/400 with 200 ticks
                 // left and speed/200 at spawn time, so the spin speeds up as the spawn nears. The
                 // modulo keeps the angle in [0, 360).
-                this.data.spin = (this.data.spin + (double) forgespawnerstate.spinningMobSpeed() / (d0 + 200.0D)) %
+                this.data.spin = (this.data.spin + forgespawnerstate.spinningMobSpeed() / (ticksUntilSpawn + 200.0D)) %
                         360.0D;
             }
 
@@ -279,7 +279,7 @@ public class ForgeSpawner {
     private static boolean inLineOfSight(Level pLevel, Vec3 pSpawnerPos, Vec3 pMobPos) {
         BlockHitResult blockhitresult = pLevel.m_45547_(
                 new ClipContext(pMobPos, pSpawnerPos, ClipContext.Block.VISUAL, ClipContext.Fluid.NONE,
-                        (Entity) null));
+                        null));
         // Visible if the ray reaches the spawner's own block first, or hits nothing at all.
         return blockhitresult.m_82425_().equals(BlockPos.m_274446_(pSpawnerPos)) ||
                 blockhitresult.m_6662_() == HitResult.Type.MISS;
@@ -290,11 +290,11 @@ public class ForgeSpawner {
      */
     private static void addSpawnParticles(ServerLevel pLevel, BlockPos pPos, RandomSource pRandom) {
         for (int i = 0; i < 20; i++) {
-            double d0 = (double) pPos.m_123341_() + 0.5D + (pRandom.m_188500_() - 0.5D) * 2.0D;
-            double d1 = (double) pPos.m_123342_() + 0.5D + (pRandom.m_188500_() - 0.5D) * 2.0D;
-            double d2 = (double) pPos.m_123343_() + 0.5D + (pRandom.m_188500_() - 0.5D) * 2.0D;
-            pLevel.m_8767_(ParticleTypes.f_123760_, d0, d1, d2, 1, 0.0D, 0.0D, 0.0D, 0.0D);
-            pLevel.m_8767_(ParticleTypes.f_123744_, d0, d1, d2, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+            double x = (double) pPos.m_123341_() + 0.5D + (pRandom.m_188500_() - 0.5D) * 2.0D;
+            double y = (double) pPos.m_123342_() + 0.5D + (pRandom.m_188500_() - 0.5D) * 2.0D;
+            double z = (double) pPos.m_123343_() + 0.5D + (pRandom.m_188500_() - 0.5D) * 2.0D;
+            pLevel.m_8767_(ParticleTypes.f_123760_, x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+            pLevel.m_8767_(ParticleTypes.f_123744_, x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
         }
 
     }
@@ -305,14 +305,14 @@ public class ForgeSpawner {
      */
     private static void addEjectItemParticles(ServerLevel pLevel, BlockPos pPos, RandomSource pRandom) {
         for (int i = 0; i < 20; ++i) {
-            double d0 = (double) pPos.m_123341_() + 0.4D + pRandom.m_188500_() * 0.2D;
-            double d1 = (double) pPos.m_123342_() + 0.4D + pRandom.m_188500_() * 0.2D;
-            double d2 = (double) pPos.m_123343_() + 0.4D + pRandom.m_188500_() * 0.2D;
-            double d3 = pRandom.m_188583_() * 0.02D;
-            double d4 = pRandom.m_188583_() * 0.02D;
-            double d5 = pRandom.m_188583_() * 0.02D;
-            pLevel.m_8767_(ParticleTypes.f_123809_, d0, d1, d2, 1, d3, d4, d5, 0.5D);
-            pLevel.m_8767_(ParticleTypes.f_123762_, d0, d1, d2, 1, d3, d4, d5, 0.5D);
+            double x = (double) pPos.m_123341_() + 0.4D + pRandom.m_188500_() * 0.2D;
+            double y = (double) pPos.m_123342_() + 0.4D + pRandom.m_188500_() * 0.2D;
+            double z = (double) pPos.m_123343_() + 0.4D + pRandom.m_188500_() * 0.2D;
+            double xDist = pRandom.m_188583_() * 0.02D;
+            double yDist = pRandom.m_188583_() * 0.02D;
+            double zDist = pRandom.m_188583_() * 0.02D;
+            pLevel.m_8767_(ParticleTypes.f_123809_, x, y, z, 1, xDist, yDist, zDist, 0.5D);
+            pLevel.m_8767_(ParticleTypes.f_123762_, x, y, z, 1, xDist, yDist, zDist, 0.5D);
         }
     }
 }

@@ -71,14 +71,12 @@ public class ForgeSpawnerBlock extends BaseEntityBlock {
         // Only the server handles the egg, so the client always gets PASS here.
         if (pLevel instanceof ServerLevel serverlevel) {
             BlockEntity blockentity = pLevel.m_7702_(pPos);
-            if (blockentity instanceof ForgeSpawnerBlockEntity) {
-                ForgeSpawnerBlockEntity forgespawnerblockentity = (ForgeSpawnerBlockEntity) blockentity;
+            if (blockentity instanceof ForgeSpawnerBlockEntity forgespawnerblockentity) {
                 ItemStack itemstack = pPlayer.m_21120_(pHand);
                 // A spawn egg sets the entity type and marks the block entity changed. It then
                 // sends a block update with flag 3 so clients see the new type, emits a game event
                 // and uses up one egg.
-                if (itemstack.m_41720_() instanceof SpawnEggItem) {
-                    SpawnEggItem spawneggitem = (SpawnEggItem) itemstack.m_41720_();
+                if (itemstack.m_41720_() instanceof SpawnEggItem spawneggitem) {
                     EntityType<?> entitytype = spawneggitem.m_43228_(itemstack.m_41783_());
                     forgespawnerblockentity.setEntityId(entitytype, serverlevel.m_213780_());
                     blockentity.m_6596_();
@@ -129,9 +127,9 @@ public class ForgeSpawnerBlock extends BaseEntityBlock {
     public void m_5871_(ItemStack pStack, @Nullable BlockGetter pLevel, List<Component> pTooltip,
             TooltipFlag pFlag) {
         super.m_5871_(pStack, pLevel, pTooltip, pFlag);
-        Optional<Component> optional = this.getSpawnEntityDisplayName(pStack);
-        if (optional.isPresent()) {
-            pTooltip.add(optional.get());
+        Optional<Component> displayName = this.getSpawnEntityDisplayName(pStack);
+        if (displayName.isPresent()) {
+            pTooltip.add(displayName.get());
         } else {
             pTooltip.add(CommonComponents.f_237098_);
             pTooltip.add(
@@ -149,8 +147,8 @@ public class ForgeSpawnerBlock extends BaseEntityBlock {
     private Optional<Component> getSpawnEntityDisplayName(ItemStack pStack) {
         CompoundTag compoundtag = BlockItem.m_186336_(pStack);
         if (compoundtag != null && compoundtag.m_128425_("nextSpawnData", 10)) {
-            String s = compoundtag.m_128469_("nextSpawnData").m_128469_("entity").m_128461_("id");
-            ResourceLocation resourcelocation = ResourceLocation.m_135820_(s);
+            String entityId = compoundtag.m_128469_("nextSpawnData").m_128469_("entity").m_128461_("id");
+            ResourceLocation resourcelocation = ResourceLocation.m_135820_(entityId);
             if (resourcelocation != null) {
                 return BuiltInRegistries.f_256780_.m_6612_(resourcelocation)
                         .map((type) -> Component.m_237115_(type.m_20675_())

@@ -101,7 +101,7 @@ public class ForgeSpawnerData {
   }
 
   public void tryDetectPlayers(ServerLevel level, BlockPos pos, ForgeSpawner trialSpawner) {
-    AABB detectionArea = new AABB(pos).m_82400_(14.0);
+    AABB detectionArea = new AABB(pos).m_82400_(ForgeSpawner.REQUIRED_PLAYER_RANGE);
     List<UUID> activePlayers = level.m_8795_(
             p -> !p.m_7500_() && !p.m_5833_() && detectionArea.m_82390_(p.m_20182_())
     ).stream().map(Entity::m_20148_).toList();
@@ -140,12 +140,12 @@ public class ForgeSpawnerData {
   public boolean isReadyToOpenShutter(ServerLevel level, float openTime) {
     // The cooldown start is rebuilt on the assumption that every cooldown lasts 36000 ticks.
     // Example: ending at 40000 means it started at 4000, and the shutter opens at 4000+openTime.
-    long cooldownStart = this.cooldownEndsAt - 36000L;
+    long cooldownStart = this.cooldownEndsAt - ForgeSpawner.TARGET_COOLDOWN_LENGTH;
     return level.m_46467_() >= cooldownStart + openTime;
   }
 
   public boolean isReadyToEjectItems(ServerLevel level, int ejectInterval) {
-    long cooldownStart = this.cooldownEndsAt - 36000L;
+    long cooldownStart = this.cooldownEndsAt - ForgeSpawner.TARGET_COOLDOWN_LENGTH;
     // This is true only on exact multiples of ejectInterval after the cooldown start, so it must
     // be polled every tick. An ejectInterval of 0 throws ArithmeticException.
     return (level.m_46467_() - cooldownStart) % ejectInterval == 0L;
@@ -237,14 +237,14 @@ public class ForgeSpawnerData {
    * 3 mobs plus 2 per additional player, so 2 extra players give 7.
    */
   private int calculateTargetTotalMobs(int additionalPlayers) {
-    return (int)Math.floor(3.0F + 2.0F * additionalPlayers);
+    return (int)Math.floor(ForgeSpawner.TOTAL_MOBS + ForgeSpawner.TOTAL_MOBS_ADDED_PER_PLAYER * additionalPlayers);
   }
 
   /**
    * 2 at once plus 1 per additional player, so 2 extra players give 4.
    */
   private int calculateTargetSimultaneousMobs(int additionalPlayers) {
-    return (int)Math.floor(2.0F + 1.0F * additionalPlayers);
+    return (int)Math.floor(ForgeSpawner.SIMULTANEOUS_MOBS + ForgeSpawner.SIMULTANEOUS_MOBS_ADDED_PER_PLAYER * additionalPlayers);
   }
 
   /**

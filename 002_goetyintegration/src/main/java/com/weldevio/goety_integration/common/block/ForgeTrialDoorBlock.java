@@ -40,9 +40,9 @@ public class ForgeTrialDoorBlock extends Block implements EntityBlock {
   public ForgeTrialDoorBlock(BlockBehaviour.Properties properties) {
     super(properties);
     this.m_49959_(
-            (BlockState) ((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_())
-                    .m_61124_(FACING, Direction.NORTH))
-                    .m_61124_(PART, DoorPart.CENTER))
+            this.f_49792_.m_61090_()
+                    .m_61124_(FACING, Direction.NORTH)
+                    .m_61124_(PART, DoorPart.CENTER)
     );
   }
 
@@ -62,7 +62,7 @@ public class ForgeTrialDoorBlock extends Block implements EntityBlock {
         }
       }
     }
-    return (BlockState) m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+    return m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
   }
 
   @Override
@@ -192,8 +192,8 @@ public class ForgeTrialDoorBlock extends Block implements EntityBlock {
     // Only the door's own block entity type gets a ticker.
     if (type == GINTMod.FORGE_TRIAL_DOOR_BE.get()) {
       return (lvl, pos, st, be) -> {
-        if (be instanceof ForgeTrialDoorBlockEntity) {
-          ((ForgeTrialDoorBlockEntity)be).tick();
+        if (be instanceof ForgeTrialDoorBlockEntity door) {
+          door.tick();
         }
       };
     }

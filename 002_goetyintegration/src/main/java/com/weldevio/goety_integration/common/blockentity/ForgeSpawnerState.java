@@ -89,7 +89,7 @@ public enum ForgeSpawnerState implements StringRepresentable {
                             // A wave ends only when spawning has finished and every current mob
                             // has died. The cooldown end is fixed at that moment, and the spawn
                             // counters reset for the next wave.
-                            data.cooldownEndsAt = pLevel.m_46467_() + 36000L;
+                            data.cooldownEndsAt = pLevel.m_46467_() + ForgeSpawner.TARGET_COOLDOWN_LENGTH;
                             data.totalMobsSpawned = 0;
                             data.nextMobSpawnsAt = 0L;
                             nextState = WAITING_FOR_REWARD_EJECTION;
@@ -101,7 +101,7 @@ public enum ForgeSpawnerState implements StringRepresentable {
                                 .ifPresent((uuid) -> {
                                     data.currentMobs.add(uuid);
                                     data.totalMobsSpawned++;
-                                    data.nextMobSpawnsAt = pLevel.m_46467_() + 40;
+                                    data.nextMobSpawnsAt = pLevel.m_46467_() + ForgeSpawner.TICKS_BETWEEN_SPAWN;
                                 });
                     }
                 }
@@ -185,39 +185,39 @@ public enum ForgeSpawnerState implements StringRepresentable {
             // ±0.45 of the point from m_252807_.
             if (random.m_188503_(2) == 0) {
                 Vec3 vec3 = pos.m_252807_();
-                double d0 = vec3.f_82479_ + (random.m_188500_() - 0.5) * 0.9;
-                double d1 = vec3.f_82480_ + (random.m_188500_() - 0.5) * 0.9;
-                double d2 = vec3.f_82481_ + (random.m_188500_() - 0.5) * 0.9;
-                level.m_7106_(ParticleTypes.f_123762_, d0, d1, d2, 0.0, 0.0, 0.0);
+                double x = vec3.f_82479_ + (random.m_188500_() - 0.5) * 0.9;
+                double y = vec3.f_82480_ + (random.m_188500_() - 0.5) * 0.9;
+                double z = vec3.f_82481_ + (random.m_188500_() - 0.5) * 0.9;
+                level.m_7106_(ParticleTypes.f_123762_, x, y, z, 0.0, 0.0, 0.0);
             }
         };
         ParticleEmission FLAMES_AND_SMOKE = (level, random, pos) -> {
             Vec3 vec3 = pos.m_252807_();
             // This spreads wider than SMALL_FLAMES, at ±0.5 per axis, and both particle types
             // share one point.
-            double d0 = vec3.f_82479_ + (random.m_188500_() - 0.5) * 1.0;
-            double d1 = vec3.f_82480_ + (random.m_188500_() - 0.5) * 1.0;
-            double d2 = vec3.f_82481_ + (random.m_188500_() - 0.5) * 1.0;
-            level.m_7106_(ParticleTypes.f_123762_, d0, d1, d2, 0.0, 0.0, 0.0);
-            level.m_7106_(ParticleTypes.f_123744_, d0, d1, d2, 0.0, 0.0, 0.0);
+            double x = vec3.f_82479_ + (random.m_188500_() - 0.5) * 1.0;
+            double y = vec3.f_82480_ + (random.m_188500_() - 0.5) * 1.0;
+            double z = vec3.f_82481_ + (random.m_188500_() - 0.5) * 1.0;
+            level.m_7106_(ParticleTypes.f_123762_, x, y, z, 0.0, 0.0, 0.0);
+            level.m_7106_(ParticleTypes.f_123744_, x, y, z, 0.0, 0.0, 0.0);
         };
         ParticleEmission SMOKE_INSIDE_AND_TOP_FACE = (level, random, pos) -> {
             Vec3 vec3 = pos.m_252807_();
-            double d0 = vec3.f_82479_ + (random.m_188500_() - 0.5) * 0.9;
-            double d1 = vec3.f_82480_ + (random.m_188500_() - 0.5) * 0.9;
-            double d2 = vec3.f_82481_ + (random.m_188500_() - 0.5) * 0.9;
+            double x = vec3.f_82479_ + (random.m_188500_() - 0.5) * 0.9;
+            double y = vec3.f_82480_ + (random.m_188500_() - 0.5) * 0.9;
+            double z = vec3.f_82481_ + (random.m_188500_() - 0.5) * 0.9;
             if (random.m_188503_(3) == 0) {
-                level.m_7106_(ParticleTypes.f_123762_, d0, d1, d2, 0.0, 0.0, 0.0);
+                level.m_7106_(ParticleTypes.f_123762_, x, y, z, 0.0, 0.0, 0.0);
             }
             // When the m_46467_ value is a multiple of 20, a burst is placed 0.5 above the centre
             // point, on top of the scattered particles.
             if (level.m_46467_() % 20L == 0L) {
-                Vec3 vec31 = vec3.m_82520_(0.0, 0.5, 0.0);
-                int i = 20 + random.m_188503_(4);
+                Vec3 top = vec3.m_82520_(0.0, 0.5, 0.0);
+                int count = 20 + random.m_188503_(4);
 
-                for (int j = 0; j < i; j++) {
+                for (int j = 0; j < count; j++) {
                     level.m_7106_(
-                            ParticleTypes.f_123762_, vec31.f_82479_, vec31.f_82480_, vec31.f_82481_, 0.0, 0.0, 0.0
+                            ParticleTypes.f_123762_, top.f_82479_, top.f_82480_, top.f_82481_, 0.0, 0.0, 0.0
                     );
                 }
             }

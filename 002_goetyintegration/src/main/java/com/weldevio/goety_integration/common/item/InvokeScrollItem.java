@@ -38,12 +38,11 @@ public class InvokeScrollItem extends Item {
 
     @Override
     public ItemStack m_5922_(ItemStack stack, Level worldIn, LivingEntity entityLiving) {
-        if (worldIn instanceof ServerLevel) {
-            ServerLevel serverWorld = (ServerLevel) worldIn;
+        if (worldIn instanceof ServerLevel serverWorld) {
             // True when the user's block position lies within such a structure.
-            boolean flag = serverWorld.m_215010_().m_220491_(entityLiving.m_20183_(), ModTags.Structures.VIZIER_SPAWNS).m_73603_();
+            boolean inVizierSpawn = serverWorld.m_215010_().m_220491_(entityLiving.m_20183_(), ModTags.Structures.VIZIER_SPAWNS).m_73603_();
 
-            if (flag) {
+            if (inVizierSpawn) {
                 worldIn.m_6263_(null, entityLiving.m_20185_(), entityLiving.m_20186_(), entityLiving.m_20189_(), SoundEvents.f_11862_, SoundSource.NEUTRAL, 1.0F, 1.0F);
                 Invoker invoker = ModRegistry.INVOKER_ENTITY_TYPE.get().m_20615_(worldIn);
 

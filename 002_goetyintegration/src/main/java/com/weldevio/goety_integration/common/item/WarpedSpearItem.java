@@ -81,9 +81,9 @@ public class WarpedSpearItem extends Item implements Vanishable {
     public void m_5551_(ItemStack stack, Level worldIn, LivingEntity entityLiving, int timeLeft) {
         if (entityLiving instanceof Player playerentity) {
             // The charge is 72000 minus timeLeft, e.g. 72000 - 71990 = 10, just enough to throw.
-            int i = this.m_8105_(stack) - timeLeft;
+            int charge = this.m_8105_(stack) - timeLeft;
             // A shorter hold does nothing: no damage, no projectile, no sound.
-            if (i >= 10) {
+            if (charge >= 10) {
                 stack.m_41622_(1, playerentity, (thrower) -> {
                     thrower.m_21190_(entityLiving.m_7655_());
                 });

@@ -51,8 +51,7 @@ public class WroughtHatchetItem extends AxeItem {
 
     @Override
     public void m_5551_(ItemStack stack, Level level, LivingEntity user, int timeLeft) {
-        if (!(user instanceof Player)) return;
-        Player player = (Player) user;
+        if (!(user instanceof Player player)) return;
         // The charge is 72000 minus timeLeft; a throw needs at least 10, e.g. timeLeft 71990.
         int charge = this.m_8105_(stack) - timeLeft;
         if (!(charge < 10)) {

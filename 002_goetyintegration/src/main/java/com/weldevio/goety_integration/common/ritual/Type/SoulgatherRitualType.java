@@ -21,8 +21,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -47,16 +45,16 @@ public class SoulgatherRitualType implements IRitualType {
     @Override
     public boolean getRequirement(RitualBlockEntity tileEntity, @Nullable Player player, BlockPos pos, Level level) {
         // 在这些生物群系中无需额外方块条件
-        boolean isSoulSandValley = level.m_204166_(pos).m_203565_(Biomes.f_48199_)
+        boolean inSoulBiome = level.m_204166_(pos).m_203565_(Biomes.f_48199_)
                 || level.m_204166_(pos).m_203565_(JNEBiomes.BLACK_ICE_GLACIERS)
                 || level.m_204166_(pos).m_203565_(Biomes.f_220594_);
         // In any of the three biomes no block count is made and the requirement passes at once.
-        if (isSoulSandValley) {
+        if (inSoulBiome) {
             return true;
         } else {
             // 检查周围外质灵魂沙和外质的数量
             Predicate<BlockState> soulSand = state -> state.m_60713_(JNEBlocks.ECTO_SOUL_SAND.get());
-            Predicate<BlockState> soulFire = state -> state.m_60713_(JNEFluids.ECTOPLASM.get());
+            Predicate<BlockState> ectoplasm = state -> state.m_60713_(JNEFluids.ECTOPLASM.get());
 
             // A radius of 8 scans a 17×17×17 cube, which is 4913 positions, per block kind. That
             // is up to twice per check.
@@ -66,15 +64,15 @@ public class SoulgatherRitualType implements IRitualType {
             // no player, the check fails without a message.
             if (!enoughSoulSand) {
                 if (player != null) {
-                    player.m_5661_(Component.m_237110_("info.goety.ritual.structure.noBlocks", ((Block)JNEBlocks.ECTO_SOUL_SAND.get()).m_49954_()), true);
+                    player.m_5661_(Component.m_237110_("info.goety.ritual.structure.noBlocks", JNEBlocks.ECTO_SOUL_SAND.get().m_49954_()), true);
                 }
                 return false;
             }
 
-            boolean enoughSoulFire = hasEnoughBlocks(level, pos, soulFire, 16, range);
-            if (!enoughSoulFire) {
+            boolean enoughEctoplasm = hasEnoughBlocks(level, pos, ectoplasm, 16, range);
+            if (!enoughEctoplasm) {
                 if (player != null) {
-                    player.m_5661_(Component.m_237110_("info.goety.ritual.structure.noBlocks", ((LiquidBlock)JNEFluids.ECTOPLASM.get()).m_49954_()), true);
+                    player.m_5661_(Component.m_237110_("info.goety.ritual.structure.noBlocks", JNEFluids.ECTOPLASM.get().m_49954_()), true);
                 }
                 return false;
             }
