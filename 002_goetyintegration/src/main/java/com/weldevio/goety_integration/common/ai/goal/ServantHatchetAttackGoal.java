@@ -11,7 +11,6 @@ import net.minecraft.util.valueproviders.UniformInt;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.item.Item;
 
 /**
  * Ranged goal for a MarauderServant holding the platinum-infused hatchet. It keeps the target
@@ -55,7 +54,7 @@ public class ServantHatchetAttackGoal extends Goal {
     public boolean m_8036_() {
         LivingEntity target = this.mob.m_5448_();
         return target != null && target.m_6084_()
-                && mob.m_21205_().m_150930_((Item) ModRegistry.PLATINUM_INFUSED_HATCHET_ITEM.get())
+                && mob.m_21205_().m_150930_(ModRegistry.PLATINUM_INFUSED_HATCHET_ITEM.get())
                 && mob.m_6779_(target);
     }
 

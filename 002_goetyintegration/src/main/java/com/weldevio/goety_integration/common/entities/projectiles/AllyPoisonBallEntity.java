@@ -10,8 +10,6 @@ import com.bobmowzie.mowziesmobs.server.sound.MMSounds;
 
 import java.util.List;
 
-import net.minecraft.core.particles.ParticleType;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -37,12 +35,12 @@ public class AllyPoisonBallEntity extends EntityPoisonBall {
     private int effectDuration = 80;
     private int effectAmplifier = 1;
 
-    public AllyPoisonBallEntity(EntityType<? extends EntityPoisonBall> t, Level w) {
-        super(t, w);
+    public AllyPoisonBallEntity(EntityType<? extends EntityPoisonBall> type, Level level) {
+        super(type, level);
     }
 
-    public AllyPoisonBallEntity(EntityType<? extends EntityPoisonBall> t, Level w, LivingEntity caster) {
-        super(t, w, caster);
+    public AllyPoisonBallEntity(EntityType<? extends EntityPoisonBall> type, Level level, LivingEntity caster) {
+        super(type, level, caster);
     }
 
     public void setSpellAttributes(float damageMult, int duration, int amplifier) {
@@ -72,7 +70,7 @@ public class AllyPoisonBallEntity extends EntityPoisonBall {
 
         // Gravity is subtracted, then the ball moves by the result. 57.295776 converts the heading
         // from radians to degrees.
-        this.m_20256_(this.m_20184_().m_82492_(0.0, (double)GRAVITY, 0.0));
+        this.m_20256_(this.m_20184_().m_82492_(0.0, GRAVITY, 0.0));
         this.m_6478_(MoverType.SELF, this.m_20184_());
         this.m_146922_(-((float)Mth.m_14136_(this.m_20184_().f_82479_, this.m_20184_().f_82481_)) * 57.295776F);
         // Runs every update, so an entity still within 1.0 can be hit again. Poison is applied
@@ -107,34 +105,34 @@ public class AllyPoisonBallEntity extends EntityPoisonBall {
             for(int l = 0; l < steps; ++l) {
                 // Four samples between the previous and current position at 0, 1/4, 1/2 and 3/4 of
                 // the way. Each particle is pulled back by half the velocity.
-                double x = this.f_19854_ + (double)l * (this.m_20185_() - this.f_19854_) / (double)steps;
-                double y = this.f_19855_ + (double)l * (this.m_20186_() - this.f_19855_) / (double)steps + (double)(this.m_20206_() / 2.0F);
-                double z = this.f_19856_ + (double)l * (this.m_20189_() - this.f_19856_) / (double)steps;
+                double x = this.f_19854_ + l * (this.m_20185_() - this.f_19854_) / steps;
+                double y = this.f_19855_ + l * (this.m_20186_() - this.f_19855_) / steps + this.m_20206_() / 2.0F;
+                double z = this.f_19856_ + l * (this.m_20189_() - this.f_19856_) / steps;
                 for(int i = 0; i < 1; ++i) {
-                    double xSpeed = (double)scale * 0.02 * (double)(this.f_19796_.m_188501_() * 2.0F - 1.0F);
-                    double ySpeed = (double)scale * 0.02 * (double)(this.f_19796_.m_188501_() * 2.0F - 1.0F);
-                    double zSpeed = (double)scale * 0.02 * (double)(this.f_19796_.m_188501_() * 2.0F - 1.0F);
-                    double v = (double)(this.f_19796_.m_188501_() * 0.1F);
-                    double t = (double)(this.f_19796_.m_188501_() * 10.0F + 15.0F);
-                    ParticleVanillaCloudExtended.spawnVanillaCloud(this.m_9236_(), x - motionX * (double)0.5F, y - motionY * (double)0.5F, z - motionZ * (double)0.5F, xSpeed, ySpeed, zSpeed, scale, (double)0.25F + v, (double)0.75F + v, (double)0.25F + v, 0.99, t);
+                    double xSpeed = scale * 0.02 * (this.f_19796_.m_188501_() * 2.0F - 1.0F);
+                    double ySpeed = scale * 0.02 * (this.f_19796_.m_188501_() * 2.0F - 1.0F);
+                    double zSpeed = scale * 0.02 * (this.f_19796_.m_188501_() * 2.0F - 1.0F);
+                    double colorOffset = this.f_19796_.m_188501_() * 0.1F;
+                    double duration = this.f_19796_.m_188501_() * 10.0F + 15.0F;
+                    ParticleVanillaCloudExtended.spawnVanillaCloud(this.m_9236_(), x - motionX * 0.5F, y - motionY * 0.5F, z - motionZ * 0.5F, xSpeed, ySpeed, zSpeed, scale, 0.25F + colorOffset, 0.75F + colorOffset, 0.25F + colorOffset, 0.99, duration);
                 }
                 for(int i = 0; i < 2; ++i) {
-                    double xSpeed = (double)scale * 0.06 * (double)(this.f_19796_.m_188501_() * 2.0F - 1.0F);
-                    double ySpeed = (double)scale * 0.06 * (double)(this.f_19796_.m_188501_() * 2.0F - 1.0F);
-                    double zSpeed = (double)scale * 0.06 * (double)(this.f_19796_.m_188501_() * 2.0F - 1.0F);
-                    double v = (double)(this.f_19796_.m_188501_() * 0.1F);
-                    double t = (double)(this.f_19796_.m_188501_() * 5.0F + 10.0F);
-                    AdvancedParticleBase.spawnParticle(this.m_9236_(), (ParticleType) ParticleHandler.PIXEL.get(), x + xSpeed - motionX * (double)0.5F, y + ySpeed - motionY * (double)0.5F, z + zSpeed - motionZ * (double)0.5F, xSpeed, ySpeed, zSpeed, true, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F, (double)(scale * 3.0F), 0.07 + v, (double)0.25F + v, 0.07 + v, 1.0, 0.99, t * 0.9, false, true);
+                    double xSpeed = scale * 0.06 * (this.f_19796_.m_188501_() * 2.0F - 1.0F);
+                    double ySpeed = scale * 0.06 * (this.f_19796_.m_188501_() * 2.0F - 1.0F);
+                    double zSpeed = scale * 0.06 * (this.f_19796_.m_188501_() * 2.0F - 1.0F);
+                    double colorOffset = this.f_19796_.m_188501_() * 0.1F;
+                    double duration = this.f_19796_.m_188501_() * 5.0F + 10.0F;
+                    AdvancedParticleBase.spawnParticle(this.m_9236_(), ParticleHandler.PIXEL.get(), x + xSpeed - motionX * 0.5F, y + ySpeed - motionY * 0.5F, z + zSpeed - motionZ * 0.5F, xSpeed, ySpeed, zSpeed, true, 0.0F, 0.0F, 0.0F, 0.0F, scale * 3.0F, 0.07 + colorOffset, 0.25F + colorOffset, 0.07 + colorOffset, 1.0, 0.99, duration * 0.9, false, true);
                 }
                 for(int i = 0; i < 1; ++i) {
                     // About 90% chance of a bubble per sample.
                     if (this.f_19796_.m_188501_() < 0.9F) {
-                        double xSpeed = (double)scale * 0.06 * (double)(this.f_19796_.m_188501_() * 2.0F - 1.0F);
-                        double ySpeed = (double)scale * 0.06 * (double)(this.f_19796_.m_188501_() * 2.0F - 1.0F);
-                        double zSpeed = (double)scale * 0.06 * (double)(this.f_19796_.m_188501_() * 2.0F - 1.0F);
-                        double v = (double)(this.f_19796_.m_188501_() * 0.1F);
-                        double t = (double)(this.f_19796_.m_188501_() * 5.0F + 10.0F);
-                        AdvancedParticleBase.spawnParticle(this.m_9236_(), (ParticleType)ParticleHandler.BUBBLE.get(), x - motionX * (double)0.5F, y - motionY * (double)0.5F, z - motionZ * (double)0.5F, xSpeed, ySpeed, zSpeed, true, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F, (double)3.0F, (double)0.25F + v, (double)0.75F + v, (double)0.25F + v, 1.0, 0.85, t, false, true);
+                        double xSpeed = scale * 0.06 * (this.f_19796_.m_188501_() * 2.0F - 1.0F);
+                        double ySpeed = scale * 0.06 * (this.f_19796_.m_188501_() * 2.0F - 1.0F);
+                        double zSpeed = scale * 0.06 * (this.f_19796_.m_188501_() * 2.0F - 1.0F);
+                        double colorOffset = this.f_19796_.m_188501_() * 0.1F;
+                        double duration = this.f_19796_.m_188501_() * 5.0F + 10.0F;
+                        AdvancedParticleBase.spawnParticle(this.m_9236_(), ParticleHandler.BUBBLE.get(), x - motionX * 0.5F, y - motionY * 0.5F, z - motionZ * 0.5F, xSpeed, ySpeed, zSpeed, true, 0.0F, 0.0F, 0.0F, 0.0F, 3.0F, 0.25F + colorOffset, 0.75F + colorOffset, 0.25F + colorOffset, 1.0, 0.85, duration, false, true);
                     }
                 }
             }
@@ -147,8 +145,8 @@ public class AllyPoisonBallEntity extends EntityPoisonBall {
     }
 
     protected void explode() {
-        this.m_9236_().m_7605_(this, (byte)69);
-        this.m_5496_((SoundEvent)MMSounds.ENTITY_NAGA_ACID_HIT.get(), 1.0F, 1.0F);
+        this.m_9236_().m_7605_(this, EXPLOSION_PARTICLES_ID);
+        this.m_5496_(MMSounds.ENTITY_NAGA_ACID_HIT.get(), 1.0F, 1.0F);
 
         List<Entity> entitiesHit = this.getEntitiesNearby(2.0);
         if (!entitiesHit.isEmpty()) {

@@ -25,11 +25,11 @@ public class AllySkullBolt extends AbstractHurtingProjectile {
     private float healAmount = 5.0F;
 
     public AllySkullBolt(EntityType<? extends AllySkullBolt> type, Level world) {
-        super((EntityType)type, world);
+        super(type, world);
     }
 
     public AllySkullBolt(Level world, LivingEntity shooter, double directionX, double directionY, double directionZ) {
-        super((EntityType) GINTMod.ALLY_SKULL_BOLT.get(), shooter, directionX, directionY, directionZ, world);
+        super(GINTMod.ALLY_SKULL_BOLT.get(), shooter, directionX, directionY, directionZ, world);
     }
 
     public void setDamage(float damage) {
@@ -87,7 +87,7 @@ public class AllySkullBolt extends AbstractHurtingProjectile {
             double x = this.m_20185_();
             double y = this.m_20186_() + 0.2;
             double z = this.m_20189_();
-            serverLevel.m_8767_(ParticleTypes.f_123762_, x, y, z, 25, (double)0.25F, (double)0.25F, (double)0.25F, 0.05);
+            serverLevel.m_8767_(ParticleTypes.f_123762_, x, y, z, 25, 0.25F, 0.25F, 0.25F, 0.05);
         }
         // Removed on any impact, entity or block.
         this.m_146870_();

@@ -5,14 +5,11 @@ import com.weldevio.goety_integration.GINTMod;
 import net.jadenxgamer.netherexp.registry.misc_registry.JNEDamageSources;
 import net.jadenxgamer.netherexp.registry.particle.JNEParticleTypes;
 import net.minecraft.core.Holder;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -86,19 +83,18 @@ public class TreacherousShotgunPellet extends AbstractArrow {
             }
 
             // Apply damage
-            ResourceKey<DamageType> BUCKSHOT = JNEDamageSources.SHOTGUN_PELLET;
             Holder<DamageType> type = this.m_9236_().m_9598_()
                     .m_175515_(Registries.f_268580_)
-                    .m_246971_(BUCKSHOT);
+                    .m_246971_(JNEDamageSources.SHOTGUN_PELLET);
             // Damage applies to any entity, but the effect below applies only to living targets.
             target.m_6469_(new DamageSource(type), 1.5F);
 
-            if (target instanceof LivingEntity livingEntity1) {
+            if (target instanceof LivingEntity livingTarget) {
                 int duration = 200; // 10 seconds
                 int maxAmplifier = 34; // Max amplifier: 35 levels total (0-34)
 
                 // Get current effect instance and amplifier
-                MobEffectInstance current = livingEntity1.m_21124_((MobEffect) GINTMod.DECEIVED.get());
+                MobEffectInstance current = livingTarget.m_21124_(GINTMod.DECEIVED.get());
                 int newAmplifier;
 
                 if (current == null) {
@@ -111,8 +107,8 @@ public class TreacherousShotgunPellet extends AbstractArrow {
 
                 // The new instance always carries the full 200-tick duration, so each hit restarts
                 // the timer at the new level.
-                livingEntity1.m_7292_(new MobEffectInstance(
-                        (MobEffect) GINTMod.DECEIVED.get(),
+                livingTarget.m_7292_(new MobEffectInstance(
+                        GINTMod.DECEIVED.get(),
                         duration,
                         newAmplifier // amplifier (0 = effect level I, 1 = level II, etc.)
                 ));
@@ -146,7 +142,7 @@ public class TreacherousShotgunPellet extends AbstractArrow {
     protected void m_8060_(BlockHitResult blockHitResult) {
         // Spawn flame particle on block impact
         this.m_9236_().m_7106_(
-                (ParticleOptions) JNEParticleTypes.TREACHEROUS_FLAME.get(),
+                JNEParticleTypes.TREACHEROUS_FLAME.get(),
                 this.m_20185_(),
                 this.m_20186_(),
                 this.m_20189_(),

@@ -108,8 +108,8 @@ public class BasherServant extends AbstractIllagerServant {
         // When the condition fails, super is skipped too, so no server AI step runs at all that
         // tick.
         if (!this.m_21525_() && GoalUtils.m_26894_(this)) {
-            boolean flag = ((ServerLevel)this.m_9236_()).m_8843_(this.m_20183_());
-            ((GroundPathNavigation)this.m_21573_()).m_26477_(flag);
+            boolean canOpenDoors = ((ServerLevel)this.m_9236_()).m_8843_(this.m_20183_());
+            ((GroundPathNavigation)this.m_21573_()).m_26477_(canOpenDoors);
             super.m_8024_();
         }
     }
@@ -142,7 +142,7 @@ public class BasherServant extends AbstractIllagerServant {
     }
 
     public boolean isStunned() {
-        return (Boolean)this.f_19804_.m_135370_(DATA_STUNNED);
+        return this.f_19804_.m_135370_(DATA_STUNNED);
     }
 
     /**
@@ -339,12 +339,12 @@ public class BasherServant extends AbstractIllagerServant {
                 : (this.m_5912_() ? AbstractIllagerServant.IllagerServantArmPose.ATTACKING : AbstractIllagerServant.IllagerServantArmPose.CROSSED);
     }
 
-    protected SoundEvent m_7515_() { return (SoundEvent) ModRegistry.BASHER_AMBIENT_SOUND_EVENT.get(); }
-    protected SoundEvent m_5592_() { return (SoundEvent) ModRegistry.BASHER_DEATH_SOUND_EVENT.get(); }
-    protected SoundEvent m_7975_(DamageSource damageSourceIn) { return (SoundEvent) ModRegistry.BASHER_HURT_SOUND_EVENT.get(); }
+    protected SoundEvent m_7515_() { return ModRegistry.BASHER_AMBIENT_SOUND_EVENT.get(); }
+    protected SoundEvent m_5592_() { return ModRegistry.BASHER_DEATH_SOUND_EVENT.get(); }
+    protected SoundEvent m_7975_(DamageSource damageSourceIn) { return ModRegistry.BASHER_HURT_SOUND_EVENT.get(); }
 
     public SoundEvent getCelebrateSound() {
-        return (SoundEvent)ModRegistry.BASHER_CELEBRATE_SOUND_EVENT.get();
+        return ModRegistry.BASHER_CELEBRATE_SOUND_EVENT.get();
     }
 
     public float m_5610_(BlockPos pos, LevelReader worldIn) {

@@ -95,7 +95,7 @@ public class DispenserServant extends RaiderServant {
             if (this.spawnTicks > 60 && this.shooters.size() < 5) {
                 this.m_5496_(SoundEvents.f_11798_, 1.0F, 1.0F);
 
-                IllashooterEntityServant shooter = (IllashooterEntityServant) GINTMod.ILLASHOOTER_SERVANT.get().m_20615_(this.m_9236_());
+                IllashooterEntityServant shooter = GINTMod.ILLASHOOTER_SERVANT.get().m_20615_(this.m_9236_());
                 if (shooter != null) {
                     shooter.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());
                     shooter.m_20334_(0.0D, 0.5D, 0.0D);
@@ -142,7 +142,7 @@ public class DispenserServant extends RaiderServant {
     @Override
     public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
         if (this.isInMotion()) {
-            this.m_5496_((SoundEvent)IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_DISPENSER_OPEN.get(), 1.0F, 1.0F);
+            this.m_5496_(IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_DISPENSER_OPEN.get(), 1.0F, 1.0F);
             this.setInMotion(false);
         }
         // Always false, so falls never hurt the dispenser.
@@ -156,7 +156,7 @@ public class DispenserServant extends RaiderServant {
 
     @Nullable
     protected SoundEvent m_5592_() {
-        return (SoundEvent)IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_DISPENSER_DESTROY.get();
+        return IllageAndSpillageSoundEvents.ENTITY_MAGISPELLER_DISPENSER_DESTROY.get();
     }
 
     @Override public SoundEvent getCelebrateSound() { return null; }
@@ -200,6 +200,6 @@ public class DispenserServant extends RaiderServant {
     @Override
     public Vec3 m_7939_() {
         // Eye height 2 and width 1 give (0, 1.2, 0.4).
-        return new Vec3(0.0D, (double)(0.6F * this.m_20192_()), (double)(this.m_20205_() * 0.4F));
+        return new Vec3(0.0D, 0.6F * this.m_20192_(), this.m_20205_() * 0.4F);
     }
 }

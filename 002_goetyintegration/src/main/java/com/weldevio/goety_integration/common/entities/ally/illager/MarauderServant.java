@@ -24,7 +24,6 @@ import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.RangedAttackMob;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
@@ -109,7 +108,7 @@ public class MarauderServant extends AbstractIllagerServant implements RangedAtt
 
     protected void m_213945_(RandomSource rand, DifficultyInstance difficulty) {
         // The hatchet never drops: the goal needs it in the main hand.
-        this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack((Item) ModRegistry.PLATINUM_INFUSED_HATCHET_ITEM.get()));
+        this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModRegistry.PLATINUM_INFUSED_HATCHET_ITEM.get()));
         this.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
     }
 }

@@ -68,7 +68,7 @@ public class AllySurrendered extends Minion implements RangedAttackMob {
      * Set only by setLifeTicks and never cleared here. While false, lifeTicks is neither counted
      * down nor saved.
      */
-    private boolean alive;
+    private boolean hasLimitedLife;
     private int lifeTicks;
 
     public AllySurrendered(EntityType<? extends AllySurrendered> entityType, Level world) {
@@ -129,7 +129,7 @@ public class AllySurrendered extends Minion implements RangedAttackMob {
         super.m_8119_();
         this.m_20242_(true);
         // once the lifetime has run out, take damage every 20 ticks
-        if (this.alive) {
+        if (this.hasLimitedLife) {
             --this.lifeTicks;
             if (this.lifeTicks <= 0) {
                 this.lifeTicks = 20;
@@ -221,7 +221,7 @@ public class AllySurrendered extends Minion implements RangedAttackMob {
 
         // Written only while the countdown runs, so the load side uses the key's presence to
         // decide whether to re-enable it.
-        if (this.alive) {
+        if (this.hasLimitedLife) {
             nbt.m_128405_("LifeTicks", this.lifeTicks);
         }
     }
@@ -236,8 +236,8 @@ public class AllySurrendered extends Minion implements RangedAttackMob {
     }
 
     private boolean areFlagsSet(int mask) {
-        byte b0 = this.f_19804_.m_135370_(DATA_VEX_FLAGS);
-        return (b0 & mask) != 0;
+        byte flags = this.f_19804_.m_135370_(DATA_VEX_FLAGS);
+        return (flags & mask) != 0;
     }
 
     /**
@@ -245,23 +245,23 @@ public class AllySurrendered extends Minion implements RangedAttackMob {
      * become 2. The result is cut to 8 bits before storing.
      */
     private void setVexFlag(int mask, boolean value) {
-        byte b0 = this.f_19804_.m_135370_(DATA_VEX_FLAGS);
-        int i;
+        byte flags = this.f_19804_.m_135370_(DATA_VEX_FLAGS);
+        int newFlags;
         if (value) {
-            i = b0 | mask;
+            newFlags = flags | mask;
         } else {
-            i = b0 & ~mask;
+            newFlags = flags & ~mask;
         }
 
-        this.f_19804_.m_135381_(DATA_VEX_FLAGS, (byte) (i & 255));
+        this.f_19804_.m_135381_(DATA_VEX_FLAGS, (byte) (newFlags & 255));
     }
 
     public boolean isCharging() {
-        return this.areFlagsSet(1);
+        return this.areFlagsSet(CHARGING_FLAG);
     }
 
     public void setCharging(boolean charging) {
-        this.setVexFlag(1, charging);
+        this.setVexFlag(CHARGING_FLAG, charging);
     }
 
     /**
@@ -269,7 +269,7 @@ public class AllySurrendered extends Minion implements RangedAttackMob {
      * deals damage on the next tick call and then every 20.
      */
     public void setLifeTicks(int lifeTicks) {
-        this.alive = true;
+        this.hasLimitedLife = true;
         this.lifeTicks = lifeTicks;
     }
 
@@ -327,8 +327,8 @@ public class AllySurrendered extends Minion implements RangedAttackMob {
                     AllySurrendered.this.m_7327_(livingentity);
                     AllySurrendered.this.setCharging(false);
                 } else {
-                    double d0 = AllySurrendered.this.m_20280_(livingentity);
-                    if (d0 < 9.0D) {
+                    double distSq = AllySurrendered.this.m_20280_(livingentity);
+                    if (distSq < 9.0D) {
                         Vec3 vec3 = livingentity.m_146892_();
                         AllySurrendered.this.f_21342_.m_6849_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1.0D);
                     }
@@ -348,26 +348,26 @@ public class AllySurrendered extends Minion implements RangedAttackMob {
         public void m_8126_() {
             if (this.f_24981_ == Operation.MOVE_TO) {
                 Vec3 vec3 = new Vec3(this.f_24975_ - AllySurrendered.this.m_20185_(), this.f_24976_ - AllySurrendered.this.m_20186_(), this.f_24977_ - AllySurrendered.this.m_20189_());
-                double d0 = vec3.m_82553_();
+                double distance = vec3.m_82553_();
                 // Within the bounding-box size of the goal it stops: the operation switches to
                 // WAIT and speed is halved each call.
-                if (d0 < AllySurrendered.this.m_20191_().m_82309_()) {
+                if (distance < AllySurrendered.this.m_20191_().m_82309_()) {
                     this.f_24981_ = Operation.WAIT;
                     AllySurrendered.this.m_20256_(AllySurrendered.this.m_20184_().m_82490_(0.5D));
                 } else {
-                    // The offset is divided by its own length d0, so each call adds speed * 0.05
+                    // The offset is divided by its own length, so each call adds speed * 0.05
                     // toward the goal whatever the distance. At speed 1.0 that is 0.05 per call.
-                    AllySurrendered.this.m_20256_(AllySurrendered.this.m_20184_().m_82549_(vec3.m_82490_(this.f_24978_ * 0.05D / d0)));
+                    AllySurrendered.this.m_20256_(AllySurrendered.this.m_20184_().m_82549_(vec3.m_82490_(this.f_24978_ * 0.05D / distance)));
                     if (AllySurrendered.this.m_5448_() == null) {
-                        Vec3 vec31 = AllySurrendered.this.m_20184_();
+                        Vec3 motion = AllySurrendered.this.m_20184_();
                         // The 180 / PI factor turns the radian angle into degrees. Body rotation
                         // is copied so body and head agree.
-                        AllySurrendered.this.m_146922_(-((float) Mth.m_14136_(vec31.f_82479_, vec31.f_82481_)) * (180F / (float) Math.PI));
+                        AllySurrendered.this.m_146922_(-((float) Mth.m_14136_(motion.f_82479_, motion.f_82481_)) * (180F / (float) Math.PI));
                         AllySurrendered.this.f_20883_ = AllySurrendered.this.m_146908_();
                     } else {
-                        double d2 = AllySurrendered.this.m_5448_().m_20185_() - AllySurrendered.this.m_20185_();
-                        double d1 = AllySurrendered.this.m_5448_().m_20189_() - AllySurrendered.this.m_20189_();
-                        AllySurrendered.this.m_146922_(-((float) Mth.m_14136_(d2, d1)) * (180F / (float) Math.PI));
+                        double dx = AllySurrendered.this.m_5448_().m_20185_() - AllySurrendered.this.m_20185_();
+                        double dz = AllySurrendered.this.m_5448_().m_20189_() - AllySurrendered.this.m_20189_();
+                        AllySurrendered.this.m_146922_(-((float) Mth.m_14136_(dx, dz)) * (180F / (float) Math.PI));
                         AllySurrendered.this.f_20883_ = AllySurrendered.this.m_146908_();
                     }
                 }
@@ -405,11 +405,11 @@ public class AllySurrendered extends Minion implements RangedAttackMob {
             }
 
             for (int i = 0; i < 3; ++i) {
-                BlockPos blockpos1 = blockpos.m_7918_(AllySurrendered.this.f_19796_.m_188503_(15) - 7, AllySurrendered.this.f_19796_.m_188503_(11) - 5, AllySurrendered.this.f_19796_.m_188503_(15) - 7);
-                if (AllySurrendered.this.m_9236_().m_46859_(blockpos1)) {
-                    AllySurrendered.this.f_21342_.m_6849_((double) blockpos1.m_123341_() + 0.5D, (double) blockpos1.m_123342_() + 0.5D, (double) blockpos1.m_123343_() + 0.5D, 0.25D);
+                BlockPos spot = blockpos.m_7918_(AllySurrendered.this.f_19796_.m_188503_(15) - 7, AllySurrendered.this.f_19796_.m_188503_(11) - 5, AllySurrendered.this.f_19796_.m_188503_(15) - 7);
+                if (AllySurrendered.this.m_9236_().m_46859_(spot)) {
+                    AllySurrendered.this.f_21342_.m_6849_(spot.m_123341_() + 0.5D, spot.m_123342_() + 0.5D, spot.m_123343_() + 0.5D, 0.25D);
                     if (AllySurrendered.this.m_5448_() == null) {
-                        AllySurrendered.this.m_21563_().m_24950_((double) blockpos1.m_123341_() + 0.5D, (double) blockpos1.m_123342_() + 0.5D, (double) blockpos1.m_123343_() + 0.5D, 180.0F, 20.0F);
+                        AllySurrendered.this.m_21563_().m_24950_(spot.m_123341_() + 0.5D, spot.m_123342_() + 0.5D, spot.m_123343_() + 0.5D, 180.0F, 20.0F);
                     }
                     break;
                 }

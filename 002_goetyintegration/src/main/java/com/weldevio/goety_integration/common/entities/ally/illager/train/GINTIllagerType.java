@@ -15,7 +15,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.AnvilBlock;
 import net.minecraft.world.level.block.BlastFurnaceBlock;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BrewingStandBlock;
 import net.minecraft.world.level.block.CactusBlock;
@@ -65,7 +64,7 @@ public class GINTIllagerType implements ITrainIllager {
         if (ritualChecker.hasBlocks((p) -> p.m_60734_() instanceof AnvilBlock, 1)
                 && ritualChecker.hasBlocks((p) -> p.m_60734_() instanceof SmithingTableBlock, 1)
                 && ritualChecker.hasBlocks((p) -> p.m_204336_(Tags.Blocks.FENCES_WOODEN), 3)
-                && ritualChecker.hasBlocks((p) -> p.m_60713_((Block) ModBlocks.PALE_STEEL_BLOCK.get()), 16)
+                && ritualChecker.hasBlocks((p) -> p.m_60713_(ModBlocks.PALE_STEEL_BLOCK.get()), 16)
                 && ritualChecker.hasBlocks((p) -> p.m_60734_() instanceof BlastFurnaceBlock, 2)
                 && ritualChecker.hasBlocks((p) -> p.m_204336_(BlockTags.f_13028_), 2)
                 && ritualChecker.hasBlocks((p) -> p.m_204336_(Tags.Blocks.SAND), 15)
@@ -87,7 +86,7 @@ public class GINTIllagerType implements ITrainIllager {
                 && ritualChecker.hasBlocks((p) -> p.m_204336_(BlockTags.f_13090_), 16)
                 && ritualChecker.hasBlocks((p) -> p.m_60734_() instanceof FletchingTableBlock, 2)
                 && ritualChecker.hasBlocks((p) -> p.m_60734_() instanceof BrewingStandBlock, 2)
-                && ritualChecker.hasBlocks((p) -> p.m_60713_((Block) ModBlocks.WITCH_POLE.get()), 1)
+                && ritualChecker.hasBlocks((p) -> p.m_60713_(ModBlocks.WITCH_POLE.get()), 1)
                 && ritualChecker.hasBlocks((p) -> p.m_60734_() instanceof CarvedPumpkinBlock, 2)
                 && ritualChecker.hasBlocks((p) -> p.m_204336_(Tags.Blocks.FENCES_WOODEN), 16)) {
             return GINTMod.ALCHEMIST_SERVANT.get();
