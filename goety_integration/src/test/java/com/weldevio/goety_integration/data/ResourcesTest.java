@@ -131,13 +131,12 @@ class ResourcesTest {
         return found;
     }
 
-    /** The mod's sources, both parts, read from the module folder the tests run in. */
+    /** The mod's sources, read from the module folder the tests run in. */
     private static String sources() throws IOException {
         StringBuilder all = new StringBuilder();
-        for (String root : List.of("src/main/java", "../001_goetyintegration/src/main/java"))
-            try (Stream<Path> files = Files.walk(Path.of(root))) {
-                for (Path f : files.filter(p -> p.toString().endsWith(".java")).toList()) all.append(Files.readString(f));
-            }
+        try (Stream<Path> files = Files.walk(Path.of("src/main/java"))) {
+            for (Path f : files.filter(p -> p.toString().endsWith(".java")).toList()) all.append(Files.readString(f));
+        }
         return all.toString();
     }
 }
