@@ -19,7 +19,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
-/** J1: the loader builds GINTMod; everything is registered, subscribed, configured and handed on. */
+/** The loader builds GINTMod; everything is registered, subscribed, configured and handed on. */
 class ModLoadingTest {
     private static long count(MappedRegistry<?> registry) {
         return registry.getKeys().stream().map(ResourceLocation::getNamespace).filter(GINTMod.MODID::equals).count();

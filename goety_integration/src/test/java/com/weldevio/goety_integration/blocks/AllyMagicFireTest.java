@@ -13,7 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 
-/** J28: ally magic fire lit by SetMagicFireUtil burns all but its owner's side, and goes out. */
+/** Ally magic fire lit by SetMagicFireUtil burns all but its owner's side, and goes out. */
 class AllyMagicFireTest {
     private static <T extends LivingEntity> T standIn(TestWorld w, T e) {
         e.m_20242_(true);

@@ -28,7 +28,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J25: the Forge Spawner placed and given an egg by a player, run by its block-entity ticker. */
+/** The Forge Spawner placed and given an egg by a player, run by its block-entity ticker. */
 class ForgeSpawnerTest {
     private static final BlockPos POS = new BlockPos(5, 0, 0);
 

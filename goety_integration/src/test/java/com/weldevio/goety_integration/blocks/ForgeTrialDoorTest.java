@@ -20,7 +20,7 @@ import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.core.animation.RawAnimation;
 
-/** J26: the Forge Trial Door placed by a player, keyed, opened and broken. */
+/** The Forge Trial Door placed by a player, keyed, opened and broken. */
 class ForgeTrialDoorTest {
     private static final BlockPos CENTER = new BlockPos(0, 3, 4);
 

@@ -11,7 +11,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** J27: the Magi Bookshelf's enchant power and its drop. */
+/** The Magi Bookshelf's enchant power and its drop. */
 class MagiBookshelfTest {
     @Test
     void oneShelfGivesEnchantPower16AndDropsOneMagiResidue() {

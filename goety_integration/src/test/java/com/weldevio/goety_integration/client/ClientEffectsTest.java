@@ -29,7 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J37 and J38, client side: the haze's input, fog and post shader; the Invoker's boss music and boss bar. */
+/** Client side of the Betrayal Haze and the Invoker: the haze's input, fog and post shader; the Invoker's boss music and boss bar. */
 class ClientEffectsTest {
     private final Minecraft mc = Minecraft.m_91087_();
     private ClientLevel level;

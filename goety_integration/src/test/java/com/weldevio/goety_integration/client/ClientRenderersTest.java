@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.SlotContext;
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
-/** J43: the renderers the loader built from the mod's registrations, drawing into a recording buffer. */
+/** The renderers the loader built from the mod's registrations, drawing into a recording buffer. */
 class ClientRenderersTest {
     private final ClientLevel level = new ClientLevel(Level.f_46428_, 0L);
 

@@ -29,7 +29,7 @@ import vazkii.patchouli.common.book.Book;
 import vazkii.patchouli.common.book.BookRegistry;
 
 /**
- * J11 (screen): the focus menu's screen lists the Patchouli books, filters, scrolls and opens the clicked one;
+ * The focus menu's screen lists the Patchouli books, filters, scrolls and opens the clicked one;
  * the earlier PatchouliSpellScreen lists them as buttons.
  */
 class PatchouliFocusScreenTest {

@@ -25,7 +25,7 @@ import vazkii.patchouli.api.ICustomComponent;
 import vazkii.patchouli.common.book.Book;
 import vazkii.patchouli.common.book.BookRegistry;
 
-/** J39 (client side): JEI finds the plugin and shows the Wicca recipes; the book's page shows one. */
+/** Wicca recipes on the client side: JEI finds the plugin and shows the Wicca recipes; the book's page shows one. */
 class WiccaCompatTest {
     private static final ResourceLocation REGEN = GINTMod.location("regeneration_to_magi_residue");
     private static final String REGEN_LINE = "• " + tr(MobEffects.f_19605_.m_19481_()) + " 2 (10s)";

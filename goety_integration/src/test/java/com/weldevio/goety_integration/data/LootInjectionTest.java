@@ -14,7 +14,7 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootTableReference;
 import org.junit.jupiter.api.Test;
 
-/** J40: the other programs' loot tables, as loaded by the host, get the mod's inject pools. */
+/** The other programs' loot tables, as loaded by the host, get the mod's inject pools. */
 class LootInjectionTest {
     private static void assertInjected(TestWorld w, String table, String inject, Item gives) {
         LootDataManager loot = w.level.m_7654_().m_278653_();

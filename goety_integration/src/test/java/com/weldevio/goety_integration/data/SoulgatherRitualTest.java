@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import org.junit.jupiter.api.Test;
 
-/** J41: the Soulgather ritual handed to Goety, checked and run at a dark altar. */
+/** The Soulgather ritual handed to Goety, checked and run at a dark altar. */
 class SoulgatherRitualTest {
     private static final BlockPos ALTAR = new BlockPos(0, 10, 0);
 

@@ -18,7 +18,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.fml.loading.StandInLoader;
 import org.junit.jupiter.api.Test;
 
-/** J39: data/&lt;ns&gt;/wicca_recipes JSON loaded by WiccaRecipeLoader into WiccaRecipeManager. */
+/** Wicca recipes: data/&lt;ns&gt;/wicca_recipes JSON loaded by WiccaRecipeLoader into WiccaRecipeManager. */
 class WiccaRecipesTest {
     private static final String OUT = ",\"output\":{\"item\":\"goety_integration:bat_wing\"}}";
 

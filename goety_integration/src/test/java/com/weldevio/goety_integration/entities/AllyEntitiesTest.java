@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.scores.Team;
 import org.junit.jupiter.api.Test;
 
-/** J29, J30, J31 and J3's fangs: the Crashager, the Kaboomer, the Surrendered and the Invoker fangs. */
+/** The Crashager, the Kaboomer, the Surrendered and the Invoker fangs. */
 class AllyEntitiesTest {
     private static final EntityType<Pet> PET = new EntityType<>(Pet::new, MobCategory.CREATURE, new EntityDimensions(0.6F, 0.85F));
 

@@ -9,7 +9,7 @@ import com.weldevio.goety_integration.TestWorld.Foe;
 import net.minecraft.world.effect.MobEffectInstance;
 import org.junit.jupiter.api.Test;
 
-/** J13: DECEIVED at amplifier 34 turns into BETRAYAL_HAZE. */
+/** DECEIVED at amplifier 34 turns into BETRAYAL_HAZE. */
 class EffectsTest {
     @Test
     void deceivedAtAmplifier34TurnsIntoBetrayalHaze() {

@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import org.junit.jupiter.api.Test;
 
-/** J35 Ancient Hoglin and J36 Burning Hoglin Lord on a stand-in level. */
+/** Ancient Hoglin and Burning Hoglin Lord on a stand-in level. */
 class HoglinsTest {
     private static <T extends Mob> T spawn(TestWorld w, EntityType<T> type, double x, double z) {
         return w.spawn(type, x, 0, z);

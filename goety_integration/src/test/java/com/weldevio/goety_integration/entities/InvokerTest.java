@@ -14,7 +14,7 @@ import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import org.junit.jupiter.api.Test;
 
-/** J38, the server side: InvokerEvents and InvokerEventHandler on a stand-in level. */
+/** The Invoker, server side: InvokerEvents and InvokerEventHandler on a stand-in level. */
 class InvokerTest {
     private static Invoker invoker(TestWorld w, double x, double z) {
         Invoker invoker = w.spawn(ModRegistry.INVOKER_ENTITY_TYPE.get(), x, 0, z);

@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.scores.Team;
 import org.junit.jupiter.api.Test;
 
-/** J12, J13, J14, J22, J23: the ally skull bolt, the treacherous pellet, the ally poison ball, the spear (thrown and its execution) and hatchet. */
+/** The ally skull bolt, the treacherous pellet, the ally poison ball, the spear (thrown and its execution) and hatchet. */
 class ProjectilesTest {
     private static TreacherousShotgunPellet pellet(TestWorld world) {
         TreacherousShotgunPellet pellet = new TreacherousShotgunPellet(0.5, world.player.m_20188_() - 0.1, 0.5, world.level, world.player);

@@ -25,7 +25,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** J32 Basher Servant and J33 Marauder Servant on a stand-in level. */
+/** Basher Servant and Marauder Servant on a stand-in level. */
 class ServantsTest {
     private static <T extends Mob> T spawn(TestWorld w, net.minecraft.world.entity.EntityType<T> type, double x, double z) {
         T mob = type.m_20615_(w.level);

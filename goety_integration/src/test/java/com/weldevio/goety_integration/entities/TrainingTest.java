@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.common.Tags;
 import org.junit.jupiter.api.Test;
 
-/** J34: the blocks around a training site choose the servant a mob is trained into (GINTIllagerType). */
+/** The blocks around a training site choose the servant a mob is trained into (GINTIllagerType). */
 class TrainingTest {
     private static final BlockPos SITE = new BlockPos(0, 0, 20);
     private static final int RADIUS = 4;

@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J37, server side: Betrayal Haze freezes mobs with their AI off and stops a player's right clicks and attacks. */
+/** Betrayal Haze, server side: it freezes mobs with their AI off and stops a player's right clicks and attacks. */
 class BetrayalHazeEventsTest {
     private static AncientHoglin mob(TestWorld w) {
         AncientHoglin mob = GINTMod.ANCIENT_HOGLIN.get().m_20615_(w.level);

@@ -28,7 +28,7 @@ import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import org.junit.jupiter.api.Test;
 
-/** J16, J17, J21-J24: the mod's items used by a player the way the host does it. */
+/** The mod's items used by a player the way the host does it. */
 class ItemsTest {
     private static <T extends Entity> List<T> all(TestWorld w, Class<T> type) {
         return StreamSupport.stream(w.level.m_8583_().spliterator(), false).filter(type::isInstance).map(type::cast).toList();

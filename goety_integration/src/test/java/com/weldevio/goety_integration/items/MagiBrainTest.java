@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** J20: the Magi Brain curio; with the robe, the casting attributes both give while worn. */
+/** The Magi Brain curio; with the robe, the casting attributes both give while worn. */
 class MagiBrainTest {
     private static final Item BREW = new BrewItem();
 

@@ -14,7 +14,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** J18: the oracle locks the entity it hits and turns the target's effects into a Wicca recipe's output. */
+/** The oracle locks the entity it hits and turns the target's effects into a Wicca recipe's output. */
 class OracleOfTotemTest {
     private static AncientHoglin hoglin(TestWorld w) {
         AncientHoglin mob = GINTMod.ANCIENT_HOGLIN.get().m_20615_(w.level);

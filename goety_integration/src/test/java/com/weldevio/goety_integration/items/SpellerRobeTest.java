@@ -29,7 +29,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** J19: the Speller Robe curio (with the Magi Brain for the caps and the totem). */
+/** The Speller Robe curio (with the Magi Brain for the caps and the totem). */
 class SpellerRobeTest {
     static ItemStack wear(ServerPlayer player, boolean robe, boolean brain) {
         ItemStack worn = new ItemStack(GINTMod.SPELLER_ROBE.get());

@@ -9,7 +9,7 @@ import com.weldevio.goety_integration.TestWorld;
 import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import org.junit.jupiter.api.Test;
 
-/** J4, J10: the firework spells. */
+/** The firework spells. */
 class FireworkSpellsTest {
     @Test
     void gatlinFireworkFiresThreeRocketsEachChannelledShotAfterItsCastUp() {

@@ -18,7 +18,7 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import org.junit.jupiter.api.Test;
 
-/** J2, J3: the ILL spells cast from a wand. */
+/** The ILL spells cast from a wand. */
 class IllSpellsTest {
     @Test
     void surrenderedSummonsThreeArmedAlliesAndSneakingKillsThem() {

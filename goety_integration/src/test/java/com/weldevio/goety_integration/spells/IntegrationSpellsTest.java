@@ -18,7 +18,7 @@ import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** J5–J9: the INTEGRATION spells cast from a wand. */
+/** The INTEGRATION spells cast from a wand. */
 class IntegrationSpellsTest {
     @Test
     void lifeStealDrainsCloseFoesPullsFarOnesAndHealsTheCaster() {

@@ -19,7 +19,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** J11–J15: the Patchouli focus and the NECROMANCY, SOULGATHER, WILD and WICCA spells. */
+/** The Patchouli focus and the NECROMANCY, SOULGATHER, WILD and WICCA spells. */
 class SchoolSpellsTest {
     @Test
     void patchouliFocusOpensItsMenuForThePlayer() {

@@ -16,7 +16,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J42: the spell config file sets the costs, cast times and cooldowns the wand uses. */
+/** The spell config file sets the costs, cast times and cooldowns the wand uses. */
 class SpellConfigTest {
     @Test
     void spellConfigFileSetsConjureSkullAndNagaPoisonBallCostsTimesAndCooldowns(@TempDir Path dir) throws Exception {
